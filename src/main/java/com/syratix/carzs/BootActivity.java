@@ -44,8 +44,11 @@ public class BootActivity extends Activity implements View.OnClickListener {
      * 初始化数据
      */
     private void initData() {
-        // The list starts empty and nothing here fills it, so the pager shows zero pages.
         imageViewList = new ArrayList<ImageView>();
+        ImageView guide = new ImageView(this);
+        guide.setImageResource(R.drawable.guide_1);
+        guide.setOnClickListener(this);
+        imageViewList.add(guide);
     }
 
     class GuideAdapter extends PagerAdapter {
