@@ -3,8 +3,14 @@
 # the resource package with Debian's aapt.
 set -euo pipefail
 target="$1"
+android_all="$2"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$target/aars" "$target/classes" "$target/generated-sources/r" "$target/empty-sourcepath"
+# android-all holds @hide methods that the public SDK lacks; ContextWrapper.getMainThreadHandler()
+# clashes with BaseApplication's static one. The main compile sees Context classes without it;
+# the process-classes step removes these copies again, so tests run on the real ones.
+python3 "$base/build/strip_hidden.py" "$android_all" "$target/classes" \
+  android/content/Context:getMainThreadHandler android/content/ContextWrapper:getMainThreadHandler
 res_args=()
 packages=()
 for aar in "$target"/aar/*.aar; do

@@ -378,7 +378,7 @@ public static void NotifChange(String city){
 				if (str.length() == 1) {
 					weather_suggest1.setVisibility(View.GONE);
 					weather_suggest2.setVisibility(View.VISIBLE);
-					notifValue.weather_suggest1=str;
+					notifValue.weather_suggest2=str;
 				} else {
 					weather_suggest1.setVisibility(View.VISIBLE);
 					weather_suggest2.setVisibility(View.VISIBLE);

@@ -976,6 +976,7 @@ public class SystemUtils {
 				// characters plus "...]" is exactly 128.
 				strUic = strUic.substring(0, 124) + "...]";
 			}
+			strUic = MD5Encoder.encode(strUic);
 			// saveUidCode only writes a value whose length equals CODE_LENGTH. A value that fails
 			// that check is returned to the caller but not persisted, so it is rebuilt on the next
 			// call.

@@ -1,6 +1,7 @@
 package com.syratix.carzs.others;
 
 import com.baidu.location.BDLocation;
+import com.syratix.carzs.LocationActivity;
 import com.syratix.carzs.base.Tool;
 import com.syratix.carzs.base.db.DBManager;
 import com.syratix.carzs.pojo.area.AreaPojo;
@@ -19,6 +20,7 @@ public class LocationHandler implements MyLocationListener.LocationListener {
     }
 
     public void location(){
+        LocationActivity.fillAreaTables(Tool.getContext());
         myListener = new MyLocationListener(Tool.getContext(), this);
         myListener.start();
     }

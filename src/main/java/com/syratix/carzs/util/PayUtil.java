@@ -32,7 +32,7 @@ public class PayUtil {
                 if(instanse==null){
                     instanse=new PayUtil();
                     wxApi = WXAPIFactory.createWXAPI(BaseApplication.getContext(), null);
-                    wxApi.registerApp("YOUR_WECHAT_APP_ID");
+                    wxApi.registerApp("YOUR_WX_APP_ID");
                 }
             }
         }

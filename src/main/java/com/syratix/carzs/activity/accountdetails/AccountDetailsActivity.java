@@ -200,7 +200,7 @@ public class AccountDetailsActivity extends HttpActivity {
                 currentPage++;
                 break;
             case Dialog:
-                DialogHelper.showLoading(getApplicationContext(), R.drawable.loading_c);
+                DialogHelper.showLoading(this, R.drawable.loading_c);
                 currentPage = 1;
                 break;
             default:

@@ -224,6 +224,7 @@ public class ExamQuestionBank extends BaseActivity implements View.OnClickListen
 			// All of these preferences are written before startActivity, because
 			// DriverQuestionActivity reads them in onCreate rather than from the intent.
 			PreferenceApp.getInstance().setIntValue("type", type);
+			PreferenceApp.getInstance().setIntValue("kemu1", kemu1);
 			PreferenceApp.getInstance().setIntValue("subject", subject);
 			PreferenceApp.getInstance().setStringValue("exam_type",
 					exam_type);

@@ -557,6 +557,7 @@ public class OtherBoxNearActivity extends HttpActivity
 	 */
 	private void initData() {
 		neartype = PreferenceApp.getInstance().stringValue("neartype");
+		if (TextUtils.isEmpty(neartype)) neartype = "parking";
 		if (!TextUtils.isEmpty(neartype)) {
 			if (neartype.equals("4s")) {
 				title = "4S店";
@@ -770,6 +771,9 @@ public class OtherBoxNearActivity extends HttpActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.gfd_stateAlert:
+				stateClick();
+				break;
 			case R.id.belowall:
 				if (popWindow != null) {
 					popWindow.dismiss();

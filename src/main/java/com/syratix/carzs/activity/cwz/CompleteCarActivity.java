@@ -232,6 +232,6 @@ public class CompleteCarActivity extends HttpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(carChoseReceiver);
+        if (holders != null) unregisterReceiver(carChoseReceiver);
     }
 }

@@ -137,7 +137,7 @@ public class CwzActivity extends HttpActivity implements AdapterView.OnItemClick
         // The launching intent must carry extras, since getExtras() is dereferenced directly; with
         // carNum 0 or absent, onResume never loads the list, so it stays empty until a
         // RequestLocal event arrives.
-        carNum=getIntent().getExtras().getInt("carNum");
+        carNum=getIntent().getIntExtra("carNum", AccountEntity.entity().myCarCount());
         if (carNum>0){
             LogUtil.print("onResume");
             querySql();
@@ -355,7 +355,7 @@ public class CwzActivity extends HttpActivity implements AdapterView.OnItemClick
         // Guards against footer clicks and against a list that changed since the row was drawn.
         if (!Lang.isEmpty(datas) && position < datas.size()) {
             Intent intent = new Intent(this, CwzDetailActivity.class);
-            intent.putExtra("name", datas.get(position));
+            intent.putExtra(CwzDetailActivity.FLAG_CARID, datas.get(position).getCar_id());
             startActivity(intent);
         }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.syratix.carzs.R;
 import com.syratix.carzs.activity.order.OrderActivity;
 import com.syratix.carzs.base.HttpActivity;
+import com.syratix.carzs.eunm.PayEntry;
 import com.syratix.carzs.pojo.fkdj.TrafficOrderCreateReply;
 
 import java.math.BigDecimal;
@@ -94,9 +95,9 @@ public class FkdjOrderDetailActivity extends HttpActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.ll_order:
                 Intent intent = new Intent(this, OrderActivity.class);
-                intent.putExtra("orderPrice", orderPrice);
-                intent.putExtra("orderid", orderid);
-                intent.putExtra("orderstatus", "fkdj");
+                intent.putExtra(OrderActivity.FLAG_PAYMENT, orderPrice);
+                intent.putExtra(OrderActivity.FLAG_ORDERID, orderid);
+                intent.putExtra(OrderActivity.FLAG_PAYENTRY, PayEntry.CwzOrder.getValue());
                 startActivity(intent);
                 // Closing this screen means going back from the order screen skips this detail
                 // page.

@@ -481,7 +481,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 			}
 			String str=sb.toString();
 			if (str.length() == 1) {
-				notifValue.weather_suggest1 = str;
+				notifValue.weather_suggest2 = str;
 			} else if (str.length() == 2) {
 				notifValue.weather_suggest1 = str.substring(0, 1);
 				notifValue.weather_suggest2 = str.substring(1, 2);
@@ -734,7 +734,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CarInfoPojo bean = (CarInfoPojo) carsListView.getItemAtPosition(position);
 		Intent intent = new Intent(this, CwzDetailActivity.class);
-		intent.putExtra("name", bean);
+		intent.putExtra(CwzDetailActivity.FLAG_CARID, bean == null ? 0L : bean.getCar_id());
 		startActivity(intent);
 	}
 
@@ -812,7 +812,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 					if (str.length() == 1) {
 						weather_suggest1.setVisibility(View.GONE);
 						weather_suggest2.setVisibility(View.VISIBLE);
-						notifValue.weather_suggest1 = str;
+						notifValue.weather_suggest2 = str;
 					} else {
 						weather_suggest1.setVisibility(View.VISIBLE);
 						weather_suggest2.setVisibility(View.VISIBLE);

@@ -55,6 +55,7 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
     private List<MultiSelectBean.CxyInputConditionsBean> nochangestatusList = new ArrayList<>();
     List<String> tempList;
     Map<String, Integer> map = new HashMap<>();
+    private boolean confirmed;
 
     @Override
     protected boolean showNavigation() {
@@ -106,6 +107,7 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
                 Intent intent = new Intent();
                 intent.putExtra("selectcity", "selectcity");
                 intent.setAction("selectCity");
+                confirmed = true;
                 sendBroadcast(intent);
                 finish();
             }
@@ -191,6 +193,7 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (confirmed) return;
         // Runs on every destroy, including after confirm, so the cached selection is always
         // cleared once this screen goes away.
         List<MultiSelectBean.CxyInputConditionsBean> nochangestatusList = DataLayer.with().getSelectCityModule().getSelectCityCache().getAllCity();

@@ -204,7 +204,7 @@ public class SerchCityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MultiSelectBean.CxyInputConditionsBean bean = (MultiSelectBean.CxyInputConditionsBean) lvCity.getItemAtPosition(position);
-                long citid = bean.getCity_id();
+                long citid = bean.getAll_id();
                 MultiSelectBean.CxyInputConditionsBean menbean = DataLayer.with().getSelectCityModule().getSelectCityCache().get(citid);
                 // Only status 0 (selectable) items are added; status 1 and 2 rows ignore the click
                 // and the screen stays open.

@@ -83,6 +83,7 @@ public class MyOrderActivity extends HttpFragmentActivity implements View.OnClic
         // time its tab is tapped.
         FragmentTransaction ft = fm.beginTransaction();
         onlinepaymentFragment = new OnLinePaymentFragment();
+        onlinepaymentFragment.setArguments(onlineArgs());
         ft.add(R.id.fl, onlinepaymentFragment, "onlinepayment");
         ft.commit();
     }
@@ -107,6 +108,7 @@ public class MyOrderActivity extends HttpFragmentActivity implements View.OnClic
                 }
                 if (onlinepaymentFragment == null) {
                     onlinepaymentFragment = new OnLinePaymentFragment();
+                    onlinepaymentFragment.setArguments(onlineArgs());
                     ft.add(R.id.fl, onlinepaymentFragment, "onlinepayment");
                 } else {
                     ft.show(onlinepaymentFragment);
@@ -125,6 +127,9 @@ public class MyOrderActivity extends HttpFragmentActivity implements View.OnClic
                 }
                 if (oialcardrechargeFragment == null) {
                     oialcardrechargeFragment = new OialCardRechargeFragment();
+                    Bundle args = new Bundle();
+                    args.putInt("status", 100);
+                    oialcardrechargeFragment.setArguments(args);
                     ft2.add(R.id.fl, oialcardrechargeFragment, "oialcardrecharge");
                 } else {
                     ft2.show(oialcardrechargeFragment);
@@ -134,6 +139,13 @@ public class MyOrderActivity extends HttpFragmentActivity implements View.OnClic
             default:
                 break;
         }
+    }
+
+    private Bundle onlineArgs() {
+        Bundle args = new Bundle();
+        args.putString("status", "100");
+        args.putString("position", "0");
+        return args;
     }
 
     @Override

@@ -64,6 +64,7 @@ public class OilCardDetailActivity extends HttpActivity implements View.OnClickL
         if(ischuandi){
                 chargetype=	getIntent().getIntExtra("chargetype",0);
                 mobile=	getIntent().getStringExtra("mobile");
+                name = getIntent().getStringExtra("name");
                 game_userid=getIntent().getStringExtra("game_userid");
                 price = getIntent().getStringExtra("price");
                 setData();

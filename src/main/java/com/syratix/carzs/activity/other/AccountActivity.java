@@ -107,8 +107,8 @@ public class AccountActivity extends HttpActivity implements View.OnClickListene
 		findViewById(R.id.contactUs).setOnClickListener(this);
 		findViewById(R.id.userProcotol).setOnClickListener(this);
 		iv_renzheng = (ImageView) findViewById(R.id.iv_renzheng);
-		wxApi=WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
-		wxApi.registerApp("YOUR_WEIXIN_APP_ID");
+		wxApi=WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+		wxApi.registerApp("YOUR_WX_APP_ID");
 
 		ll_click = (LinearLayout) findViewById(R.id.ll_click);
 		ll_click.setOnClickListener(this);

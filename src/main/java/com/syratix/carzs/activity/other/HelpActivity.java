@@ -93,6 +93,7 @@ public class HelpActivity extends HttpActivity implements XListView.IXListViewLi
                             if (helplists.size() <= 0) {
                                 ll_noorder.setVisibility(View.VISIBLE);
                                 xlistView.setNoLoadFooterView("", null);
+                                adapter.notifyDataSetChanged();
                             }else {
                                 helpList.addAll(helplists);
                                 if (helplists.size() == 0) {//没有更多数据，不显示加载更多

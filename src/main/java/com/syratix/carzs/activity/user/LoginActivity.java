@@ -128,6 +128,14 @@ public class LoginActivity extends HttpActivity {
     }
 
     @Override
+    public void onEventMainThread(Object event) {
+        if (event instanceof SendAuth.Resp && qType == QuickType.WX) {
+            openId = ((SendAuth.Resp) event).openId;
+            quickLogin();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if(wxApi != null) {
             wxApi.unregisterApp();

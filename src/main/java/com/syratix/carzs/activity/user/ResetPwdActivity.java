@@ -75,6 +75,7 @@ public class ResetPwdActivity extends HttpActivity implements View.OnClickListen
 						AccountEntity.entity().setPassword(copyPwd);
 					finish();
 				}else{
+					DialogHelper.dismissLoading();
 					try {
 						JSONObject jsonObject = new JSONObject(json);
 						if(jsonObject.has("message"))

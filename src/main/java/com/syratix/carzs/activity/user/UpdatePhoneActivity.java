@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.syratix.carzs.R;
 import com.syratix.carzs.base.AccountEntity;
 import com.syratix.carzs.base.HttpActivity;
@@ -144,6 +145,8 @@ public class UpdatePhoneActivity extends HttpActivity implements View.OnClickLis
                             });
                         }
                     }, 1000, 1000);
+                } else {
+                    onFailure(JSON.parseObject(json).getString("message"));
                 }
             }
 
@@ -192,6 +195,8 @@ public class UpdatePhoneActivity extends HttpActivity implements View.OnClickLis
                     entity.setMobile(copyPhone);
                     entity.synchronous(true);
                     finish();
+                } else {
+                    ToastUtil.showToastSafe(JSON.parseObject(json).getString("message"));
                 }
             }
 

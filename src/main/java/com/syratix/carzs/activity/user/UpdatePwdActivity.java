@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.syratix.carzs.R;
 import com.syratix.carzs.base.AccountEntity;
 import com.syratix.carzs.base.HttpActivity;
@@ -75,6 +76,8 @@ public class UpdatePwdActivity extends HttpActivity implements View.OnClickListe
 						entity.setPassword(copyPwd);
 					Tool.showToastSafe("密码已修改");
 					finish();
+				}else{
+					onFailure(JSON.parseObject(json).getString("message"));
 				}
 			}
 			

@@ -128,8 +128,8 @@ public class Adapter_wxby_item extends BaseAdapter {
                         public void onClick(View v) {
 
                             OrderActivity.getInstance(activity
-                                    , String.valueOf(datas.get(position).getId())
-                                    , String.valueOf(datas.get(position).getPayment())
+                                    , String.valueOf(datas.get((Integer) v.getTag()).getId())
+                                    , String.valueOf(datas.get((Integer) v.getTag()).getPayment())
                                     , PayEntry.Wb.getValue(), "", false);
                             //支付界面
                         }
@@ -306,6 +306,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                 holder_unpay.tv_unpay_hj.setText(datas.get(position).getPayment());
                 holder_unpay.tv_unpay_bz.setText(datas.get(position).getRemark());
                 holder_unpay.tv_time.setText(datas.get(position).getDate());
+                holder_unpay.tv_unpay_ljzf.setTag(position);
                 break;
             case 1:
                 holder_checking.tv_checking_vin.setText(datas.get(position).getVin());

@@ -44,6 +44,7 @@ public class Fragment_wxby_item extends BaseFragment {
 	private LinearLayout ll_noorder;
 	private int pageSize=10;
 	private int position ;
+	private Adapter_wxby_item adapter;
 	
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container,
@@ -185,7 +186,7 @@ public class Fragment_wxby_item extends BaseFragment {
 	}
 
 	private void precessData(Bean_order_list bean) {
-		Adapter_wxby_item adapter = new Adapter_wxby_item(getActivity());
+		if (type != LoadType.LoadMore) adapter = new Adapter_wxby_item(getActivity());
 		
 		// Dialog and Refresh replace datas and set a new adapter; LoadMore appends to datas and
 		// hands the list to a freshly built adapter.

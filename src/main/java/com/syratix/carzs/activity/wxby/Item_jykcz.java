@@ -36,6 +36,7 @@ public class Item_jykcz extends BaseFragment {
 	private PtrFrameLayout view_refresh;
 
 	private int status;
+	private Adapter_jyk_item adapter;
 
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container,
@@ -116,7 +117,7 @@ public class Item_jykcz extends BaseFragment {
             params.put("status", status);
         }
         // The key holds a trailing space, so the server receives it under that exact name.
-        params.put("start ", currentPage);
+        params.put("start", currentPage);
         params.put("type", "1");
 
         HttpManagerByJson.orderlist(getActivity(), params, new OkHttpJsonUtil.HttpCallBack() {
@@ -156,7 +157,7 @@ public class Item_jykcz extends BaseFragment {
 	}
 
 	private void precessData() {
-		Adapter_jyk_item adapter = new Adapter_jyk_item(getActivity());
+		if (type != LoadType.LoadMore) adapter = new Adapter_jyk_item(getActivity());
 		// Dialog and Refresh set a new adapter on the list; LoadMore only fills a new adapter and
 		// does not attach it to the list.
 		switch (type) {
@@ -177,7 +178,7 @@ public class Item_jykcz extends BaseFragment {
 				ToastUtil.showToastSafe("没有更多数据");
 				lv.setHasMoreData(false);
 			}else{
-				datas.addAll(datas);
+				datas.addAll(0, adapter.datas);
 				adapter.setDatas(datas);
 			}
 			lv.setLoadMoreComplete();;

@@ -15,6 +15,7 @@ import com.syratix.carzs.pojo.area.ProvinceSot;
 import com.syratix.carzs.pojo.box.DriverQuestionEntity;
 import com.syratix.carzs.pojo.cwz.CarFineItemPojo;
 import com.syratix.carzs.pojo.cwz.CarFineItemReply;
+import com.syratix.carzs.pojo.cwz.CarInfoPojo;
 import com.syratix.carzs.pojo.usedcarsppraisal.ValuationHistoryListResultReply;
 import com.syratix.carzs.util.LogUtil;
 
@@ -464,6 +465,64 @@ public class DBManager {
                 // raises an error that the catch logs, and the transaction is rolled back.
                 db.delete("czs_cars_item", "fine_no=?",
                         new String[]{no});
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.e(e);
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * 查询车辆
+     */
+    public List<CarInfoPojo> queryCars() {
+        Cursor cursor = db.rawQuery(
+                "select car_id,car_no,engine_id,frame_id,car_type,province,city,comment,fine_fee,fine_deduct_points,unprocessed,updated,err_message,name,buy_date from czs_cars"
+                , null);
+        List<CarInfoPojo> cars = new ArrayList<CarInfoPojo>();
+        while (cursor.moveToNext()) {
+            CarInfoPojo car = new CarInfoPojo();
+            car.setCar_id(cursor.getLong(0));
+            car.setCar_no(cursor.getString(1));
+            car.setEngine_id(cursor.getString(2));
+            car.setFrame_id(cursor.getString(3));
+            car.setCar_type(cursor.getString(4));
+            car.setProvince(cursor.getString(5));
+            car.setCity(cursor.getString(6));
+            car.setComment(cursor.getString(7));
+            car.setFine_fee(cursor.getString(8));
+            car.setFine_deduct_points(cursor.getString(9));
+            car.setUnprocessed(cursor.getInt(10));
+            car.setUpdated(cursor.getLong(11));
+            car.setErr_message(cursor.getString(12));
+            car.setName(cursor.getString(13));
+            car.setBuy_date(cursor.getString(14));
+            cars.add(car);
+        }
+        cursor.close();
+        return cars;
+    }
+
+    /**
+     * 保存车辆（替换全部车辆）
+     * 批量插入
+     */
+    public void replaceCar(List<CarInfoPojo> cars) {
+        db.beginTransaction();
+        try {
+            db.delete("czs_cars", null, null);
+            if (cars != null) {
+                for (CarInfoPojo car : cars) {
+                    db.execSQL(
+                            "insert into czs_cars(car_id,car_no,engine_id,frame_id,car_type,province,city,comment,fine_fee,fine_deduct_points,unprocessed,updated,err_message,name,buy_date) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                            new Object[]{car.getCar_id(), car.getCar_no(), car.getEngine_id(), car.getFrame_id(),
+                                    car.getCar_type(), car.getProvince(), car.getCity(), car.getComment(),
+                                    car.getFine_fee(), car.getFine_deduct_points(), car.getUnprocessed(),
+                                    car.getUpdated(), car.getErr_message(), car.getName(), car.getBuy_date()});
+                }
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

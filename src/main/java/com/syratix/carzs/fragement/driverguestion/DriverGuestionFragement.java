@@ -278,7 +278,9 @@ public class DriverGuestionFragement extends BaseFragment implements View.OnClic
                 // Sets the same "isOpen" preference that the single-choice and true/false paths
                 // set after grading. The multi-select path sets it here instead.
                 PreferenceApp.getInstance().setBooleanValue("isOpen", true);
-                selectAnswer = sb.toString();
+                char[] letters = sb.toString().toCharArray();
+                java.util.Arrays.sort(letters);
+                selectAnswer = new String(letters);
                 if (!exam_type.equals("radom")) {
                     DBManager.Instance().updatadriverquestionByQuestionId(selectAnswer, data.getQuestion_id(), model);
                 }

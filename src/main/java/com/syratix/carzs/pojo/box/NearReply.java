@@ -1,6 +1,7 @@
 package com.syratix.carzs.pojo.box;
 
 import com.syratix.carzs.R;
+import com.syratix.carzs.base.net.HttpReply;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * 车位查询结果
  */
 
-public class NearReply {
+public class NearReply extends HttpReply {
 
     /**
      * 车位列表

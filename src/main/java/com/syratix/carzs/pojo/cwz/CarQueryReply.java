@@ -1,11 +1,13 @@
 package com.syratix.carzs.pojo.cwz;
 
+import com.syratix.carzs.base.net.HttpReply;
+
 import java.util.List;
 
 /**
  * 车辆查询接口的回复
  */
-public class CarQueryReply {
+public class CarQueryReply extends HttpReply {
 
     /**
      * Null until set.

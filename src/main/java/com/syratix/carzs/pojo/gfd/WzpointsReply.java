@@ -3,6 +3,7 @@ package com.syratix.carzs.pojo.gfd;
 import android.annotation.SuppressLint;
 
 import com.syratix.carzs.base.Tool;
+import com.syratix.carzs.base.net.HttpReply;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.List;
  * <p>
  * 高发点数据
  */
-public class WzpointsReply {
+public class WzpointsReply extends HttpReply {
 
     private List<Wzpoints> wzpointList;
 

@@ -70,7 +70,7 @@ public class CardModule extends Module {
         Response.Builder builder = new Response.Builder(request, new CardHandler());
         // The card type is attached as a flag so the handler can tell which paged list the reply
         // belongs to.
-        builder = builder.onFlag(type);
+        builder = builder.onFlag(type.getValue());
         return builder;
     }
 

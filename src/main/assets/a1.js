@@ -1,0 +1,72 @@
+[
+ {
+  "id": 3001,
+  "model": "a1",
+  "question_id": 1,
+  "type": 3,
+  "question": "大型客车驾驶人可以在驾驶时拨打手持电话。",
+  "item1": "正确",
+  "item2": "错误",
+  "item3": "",
+  "item4": "",
+  "answer": "B",
+  "explains": "驾驶机动车时不得有拨打接听手持电话等妨碍安全驾驶的行为。",
+  "url": ""
+ },
+ {
+  "id": 3002,
+  "model": "a1",
+  "question_id": 2,
+  "type": 1,
+  "question": "公路客运车辆载客超过额定乘员的，由公安机关交通管理部门处以什么罚款？",
+  "item1": "50元以下",
+  "item2": "200元以上500元以下",
+  "item3": "500元以上2000元以下",
+  "item4": "2000元以上",
+  "answer": "B",
+  "explains": "公路客运车辆载客超过额定乘员的，处200元以上500元以下罚款。",
+  "url": ""
+ },
+ {
+  "id": 3003,
+  "model": "a1",
+  "question_id": 3,
+  "type": 1,
+  "question": "这个标志是何含义？",
+  "item1": "注意行人",
+  "item2": "人行横道",
+  "item3": "注意儿童",
+  "item4": "学校区域",
+  "answer": "B",
+  "explains": "蓝底白色行人图形的方形标志为人行横道。",
+  "url": "http://mb.app-backend.example/czsapp/img/exam_a1_crossing.jpg"
+ },
+ {
+  "id": 3004,
+  "model": "a1",
+  "question_id": 4,
+  "type": 3,
+  "question": "客车驾驶人连续驾驶超过4小时应停车休息，休息时间不少于20分钟。",
+  "item1": "正确",
+  "item2": "错误",
+  "item3": "",
+  "item4": "",
+  "answer": "A",
+  "explains": "连续驾驶机动车超过4小时应停车休息，停车休息时间不少于20分钟。",
+  "url": ""
+ },
+ {
+  "id": 3005,
+  "model": "a1",
+  "question_id": 5,
+  "type": 2,
+  "question": "客车行驶中发生火灾时，驾驶人应当怎样做？",
+  "item1": "立即靠边停车",
+  "item2": "打开车门疏散乘客",
+  "item3": "使用灭火器灭火",
+  "item4": "继续行驶到终点站",
+  "answer": "ABC",
+  "explains": "应立即停车、疏散乘客并及时扑救，不得继续行驶。",
+  "url": ""
+ }
+]

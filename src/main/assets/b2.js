@@ -1,0 +1,72 @@
+[
+ {
+  "id": 2001,
+  "model": "b2",
+  "question_id": 1,
+  "type": 3,
+  "question": "载货汽车车厢内可以载客。",
+  "item1": "正确",
+  "item2": "错误",
+  "item3": "",
+  "item4": "",
+  "answer": "B",
+  "explains": "禁止货运机动车载客。",
+  "url": ""
+ },
+ {
+  "id": 2002,
+  "model": "b2",
+  "question_id": 2,
+  "type": 1,
+  "question": "驾驶载货汽车在高速公路上行驶，最高车速不得超过每小时多少公里？",
+  "item1": "80公里",
+  "item2": "90公里",
+  "item3": "100公里",
+  "item4": "120公里",
+  "answer": "C",
+  "explains": "高速公路上载货汽车最高车速不得超过每小时100公里。",
+  "url": ""
+ },
+ {
+  "id": 2003,
+  "model": "b2",
+  "question_id": 3,
+  "type": 1,
+  "question": "这个标志是何含义？",
+  "item1": "限制高度",
+  "item2": "限制宽度",
+  "item3": "限制质量",
+  "item4": "限制轴重",
+  "answer": "C",
+  "explains": "圆形红圈内标明吨数的标志为限制质量。",
+  "url": "http://mb.app-backend.example/czsapp/img/exam_b2_weight.jpg"
+ },
+ {
+  "id": 2004,
+  "model": "b2",
+  "question_id": 4,
+  "type": 3,
+  "question": "货车载物不得超过核定的载质量。",
+  "item1": "正确",
+  "item2": "错误",
+  "item3": "",
+  "item4": "",
+  "answer": "A",
+  "explains": "机动车载物应当符合核定的载质量，严禁超载。",
+  "url": ""
+ },
+ {
+  "id": 2005,
+  "model": "b2",
+  "question_id": 5,
+  "type": 2,
+  "question": "货车载运下列哪些物品时需要依法办理手续？",
+  "item1": "爆炸物品",
+  "item2": "易燃易爆化学物品",
+  "item3": "放射性危险物品",
+  "item4": "普通日用百货",
+  "answer": "ABC",
+  "explains": "载运爆炸物品、易燃易爆化学物品以及剧毒、放射性等危险物品，应当经公安机关批准。",
+  "url": ""
+ }
+]

@@ -1,0 +1,3 @@
+(function () {
+    window.onerror = function () { return true; };
+})();

@@ -1,0 +1,5 @@
+(function () {
+    if (window.jsObj && window.jsObj.navigationOver) {
+        window.jsObj.navigationOver();
+    }
+})();

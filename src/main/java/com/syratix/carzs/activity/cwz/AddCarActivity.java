@@ -1,0 +1,129 @@
+package com.syratix.carzs.activity.cwz;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.syratix.carzs.R;
+import com.syratix.carzs.base.AccountEntity;
+import com.syratix.carzs.base.HttpActivity;
+import com.syratix.carzs.base.Tool;
+import com.syratix.carzs.carhepler.HttpManagerByJson;
+import com.syratix.carzs.carhepler.OkHttpJsonUtil;
+import com.syratix.carzs.event.RequestWz;
+import com.syratix.carzs.manager.DataLayer;
+import com.syratix.carzs.pojo.cwz.CarFineItemReply;
+import com.syratix.carzs.pojo.cwz.CarInfoPojo;
+import com.syratix.carzs.util.DialogHelper;
+import com.syratix.carzs.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds a car (plate, engine number, frame number) through car/add20, or edits the cached car
+ * given by the "flag_carid" extra. The saved car goes into the car cache.
+ */
+public class AddCarActivity extends HttpActivity implements View.OnClickListener {
+
+    public static final String FLAG_CARID = "flag_carid";
+
+    private long carId;
+    private EditText et_car_no;
+    private EditText et_engine_id;
+    private EditText et_frame_id;
+
+    public static void getInstance(Context context, long carId) {
+        Intent intent = new Intent(context, AddCarActivity.class);
+        intent.putExtra(FLAG_CARID, carId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_car);
+        et_car_no = (EditText) findViewById(R.id.et_car_no);
+        et_engine_id = (EditText) findViewById(R.id.et_engine_id);
+        et_frame_id = (EditText) findViewById(R.id.et_frame_id);
+        findViewById(R.id.bt_save_car).setOnClickListener(this);
+
+        carId = getIntent().getLongExtra(FLAG_CARID, 0);
+        CarInfoPojo car = DataLayer.with().getCar().get(carId);
+        if (car != null) {
+            setTitle("编辑车辆");
+            et_car_no.setText(car.getCar_no());
+            et_engine_id.setText(car.getEngine_id());
+            et_frame_id.setText(car.getFrame_id());
+        } else {
+            carId = 0;
+            setTitle("添加车辆");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        final String carNo = et_car_no.getText().toString().trim();
+        final String engineId = et_engine_id.getText().toString().trim();
+        final String frameId = et_frame_id.getText().toString().trim();
+        if (TextUtils.isEmpty(carNo)) {
+            Tool.showToastSafe("请输入车牌号");
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        if (carId > 0) {
+            params.put("car_id", carId);
+        }
+        params.put("car_no", carNo);
+        params.put("engine_id", engineId);
+        params.put("frame_id", frameId);
+        DialogHelper.showLoading(this, R.drawable.loading_c);
+        HttpManagerByJson.caradd20(this, params, new OkHttpJsonUtil.HttpCallBack() {
+            @Override
+            public void onSuccss(String json, int replyCode) {
+                DialogHelper.dismissLoading();
+                if (replyCode == 0) {
+                    CarInfoPojo cached = DataLayer.with().getCar().get(carId);
+                    if (cached != null) {
+                        cached.setCar_no(carNo);
+                        cached.setEngine_id(engineId);
+                        cached.setFrame_id(frameId);
+                    } else {
+                        CarFineItemReply reply = JSON.parseObject(json, CarFineItemReply.class);
+                        if (reply != null && reply.getCar() != null) {
+                            DataLayer.with().getCar().put(reply.getCar());
+                        }
+                        AccountEntity.entity().addOneCar();
+                    }
+                    DataLayer.with().getCar().saveCars();
+                    EventBus.getDefault().post(new RequestWz());
+                    setResult(CwzDetailActivity.Result_UpdateCar, new Intent());
+                    finish();
+                } else {
+                    try {
+                        JSONObject jsonObject = new JSONObject(json);
+                        if (jsonObject.has("message")) {
+                            ToastUtil.showToastSafe(jsonObject.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                DialogHelper.dismissLoading();
+                ToastUtil.showToastSafe(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,68 @@
+package com.syratix.carzs.activity.box;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.syratix.carzs.R;
+import com.syratix.carzs.TestSupport;
+import com.syratix.carzs.base.PreferenceApp;
+import com.syratix.carzs.pojo.box.NearReply;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherBoxNearActivityTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String firstName(ListView list) {
+        return ((NearReply.NearPojo) list.getAdapter().getItem(0)).getName();
+    }
+
+    @Test
+    public void nearbyPlacesOfEachKindAndAParkingDetail() {
+        BackendServer.stop();
+        PreferenceApp.getInstance().setStringValue("neartype", "");
+        OtherBoxNearActivity a = Robolectric.buildActivity(OtherBoxNearActivity.class).setup().get();
+        TestSupport.waitFor(() -> a.getString(R.string.gfd_alertNetworkError).equals(text(a, R.id.gfd_stateAlert)));
+        assertEquals("停车场", text(a, R.id.tv_title));
+
+        BackendServer.start();
+        a.findViewById(R.id.gfd_stateAlert).performClick();
+        ListView list = (ListView) a.findViewById(R.id.gfd_listView);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("停车场1号", firstName(list));
+
+        String[] kinds = {"4S店", "保养店", "维修店", "洗车店", "配件店"};
+        int[] rows = {R.id.ll_4s, R.id.ll_baoyang, R.id.ll_tool, R.id.ll_clean, R.id.ll_parts};
+        for (int i = 0; i < rows.length; i++) {
+            a.findViewById(R.id.type_select).performClick();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(rows[i]).performClick();
+            String kind = kinds[i];
+            TestSupport.waitFor(() -> firstName(list).equals(kind + "1号"));
+        }
+        assertEquals("parts", PreferenceApp.getInstance().stringValue("neartype"));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        BoxNearDetailActivity d = Robolectric.buildActivity(BoxNearDetailActivity.class, detail).setup().get();
+        assertEquals("配件店2号", text(d, R.id.near_park_detail_name));
+        assertEquals("20", text(d, R.id.near_park_detail_count));
+        assertEquals("500", text(d, R.id.near_park_detail_between));
+        assertEquals("m", text(d, R.id.near_park_detail_between_unit));
+    }
+}
