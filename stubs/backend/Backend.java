@@ -398,8 +398,8 @@ final class Backend {
             String unique = car.getLongValue("car_id") + "-" + i;
             String time = String.format("2024-%02d-%02d %02d:%02d:00", 1 + (h / 3 + i) % 12, 1 + (h / 7 + 5 * i) % 28, 7 + (h + i) % 12, (h / 11 + i) % 60);
             out.add(obj("fine_time", time, "fine_location", f[0], "fine_detail", f[1], "fine_deduct_points", f[2], "fine_fee", f[3],
-                    "can_pay", 1, "fine_city", "上海", "can_pay_msg", "", "delay_fee", "0", "unique", unique, "service_fee", "10",
-                    "stats", paid.contains(unique) ? 1 : 0));
+                    "can_pay", 1, "fine_city", "上海", "can_pay_msg", "", "delay_fee", "0", "unique", unique, "service_fee", "10"));
+            if (paid.contains(unique)) out.get(out.size() - 1).put("stats", 0);
         }
         return out;
     }
@@ -414,7 +414,7 @@ final class Backend {
         }
         int count = 0, fee = 0, points = 0;
         for (JSONObject f : fines(car)) {
-            if (f.getIntValue("stats") == 0) {
+            if (f.get("stats") == null) {
                 count++;
                 fee += f.getIntValue("fine_fee");
                 points += f.getIntValue("fine_deduct_points");
@@ -578,7 +578,7 @@ final class Backend {
         user("order/traffic/condition", c -> {
             String major = "0";
             for (JSONObject f : fines(car(c.u, c.num(0, "car_id")))) {
-                if (f.getIntValue("stats") == 0 && f.getIntValue("fine_deduct_points") >= 6) {
+                if (f.get("stats") == null && f.getIntValue("fine_deduct_points") >= 6) {
                     major = "1";
                 }
             }
@@ -595,20 +595,28 @@ final class Backend {
             JSONArray chosen = new JSONArray();
             BigDecimal fine = BigDecimal.ZERO, service = BigDecimal.ZERO;
             for (JSONObject f : fines(car)) {
-                if (f.getIntValue("stats") == 0 && wanted != null && wanted.contains(f.getString("unique"))) {
+                if (f.get("stats") == null && wanted != null && wanted.contains(f.getString("unique"))) {
                     chosen.add(f);
-                    fine = fine.add(money(f.get("fine_fee")));
-                    service = service.add(money(f.get("service_fee")));
+                    fine = fine.add(new BigDecimal(f.getString("fine_fee")));
+                    service = service.add(new BigDecimal(f.getString("service_fee")));
                 }
             }
             if (chosen.isEmpty()) {
                 throw new Refused("请选择要缴纳的违章");
             }
-            JSONObject o = newOrder(c.u, 2, fine.add(service), "fineFee", money(fine).toPlainString(), "serviceFee", money(service).toPlainString(),
+            JSONObject o = newOrder(c.u, 2, money(fine.add(service)), "fineFee", fine.toPlainString(), "serviceFee", service.toPlainString(),
                     "num", chosen.size(), "carNo", car.getString("car_no"), "car_id", car.getLongValue("car_id"), "fines", chosen,
                     "mobile", c.str("mobile"), "remark", "罚款代缴", "createTime", System.currentTimeMillis());
             return obj("fineFee", o.get("fineFee"), "serviceFee", o.get("serviceFee"), "num", o.get("num"), "carNo", o.get("carNo"),
                     "order_id", o.get("id"), "createTime", o.get("createTime"));
+        });
+        user("order/traffic/create", c -> {
+            String no = c.need("decision_no", "请输入处罚决定书编号");
+            BigDecimal fine = money(RefData.FINES[mix(no) % RefData.FINES.length][3]), delay = money(mix(no) % 3 * 10), service = money("10");
+            JSONObject o = newOrder(c.u, 2, fine.add(delay).add(service), "fineFee", fine.toPlainString(), "delayFee", delay.toPlainString(),
+                    "serviceFee", service.toPlainString(), "num", 1, "remark", "罚款代缴", "fines", new JSONArray());
+            return obj("order_id", o.get("id"), "fineFee", o.get("fineFee"), "delayFee", o.get("delayFee"), "serviceFee", o.get("serviceFee"),
+                    "province", "上海", "city", "上海");
         });
         user("order/list/traffic/info", c -> {
             JSONObject o = order(c.u, c.num(0, "id"));
@@ -880,6 +888,7 @@ final class Backend {
 
     private void reference() {
         open("img/*", c -> png(c.rest));
+        open("apk/*", c -> ("stand-in package " + c.rest).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         open("version", c -> obj("versionCode", (int) c.num(1, "versionCode"), "desc", "当前已是最新版本", "mustInstall", false,
                 "url", "http://mb.app-backend.example/czsapp/apk/carzs.apk"));
         open("adv/query", c -> obj("advs", RefData.ADVS));

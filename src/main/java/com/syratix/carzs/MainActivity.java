@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -18,6 +19,8 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
+
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
@@ -28,7 +31,10 @@ import com.syratix.carzs.activity.other.AccountActivity;
 import com.syratix.carzs.base.AccountEntity;
 import com.syratix.carzs.base.PreferenceApp;
 import com.syratix.carzs.base.Tool;
+import com.syratix.carzs.carhepler.HttpManagerByJson;
+import com.syratix.carzs.carhepler.OkHttpJsonUtil;
 import com.syratix.carzs.manager.DataLayer;
+import com.syratix.carzs.pojo.jpush.JPushReply;
 
 import java.util.Set;
 
@@ -151,6 +157,23 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
      */
     public void initView() {
         JPushInterface.setAliasAndTags(getApplicationContext(), alias, null, new MyTagAlias());
+        if (TextUtils.isEmpty(alias) && AccountEntity.entity().hasAccount()) {
+            HttpManagerByJson.jpushalias(this, new OkHttpJsonUtil.HttpCallBack() {
+                @Override
+                public void onSuccss(String json, int replyCode) {
+                    Long pushAlias = JSON.parseObject(json, JPushReply.class).getAlias();
+                    if (replyCode == 0 && pushAlias != null) {
+                        alias = String.valueOf(pushAlias);
+                        PreferenceApp.getInstance().setStringValue("alias", alias);
+                        JPushInterface.setAliasAndTags(getApplicationContext(), alias, null, new MyTagAlias());
+                    }
+                }
+
+                @Override
+                public void onFailure(String message) {
+                }
+            });
+        }
 
         tabs = new TextView[]{tvHome, tvNews, tvBox, tvUser};
         iconResYes = new int[]{R.drawable.icon_home_active, R.drawable.icon_news_active, R.drawable.icon_box_active, R.drawable.icon_user_active};

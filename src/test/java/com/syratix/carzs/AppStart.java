@@ -45,6 +45,7 @@ public class AppStart {
         // the user taps the guide page, and the app goes on by itself
         ((ViewPager) boot.findViewById(R.id.vp_guide)).getChildAt(0).performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
+        TestSupport.allowActivityGroups();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         int[] tabs = {R.id.tv_home, R.id.tv_news, R.id.tv_box, R.id.tv_user};
         String[] names = {"home", "news", "box", "user"};

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syratix.carzs.base.net.Http;
+import com.syratix.carzs.MainActivity;
 import com.syratix.carzs.manager.DataLayer;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -90,11 +91,10 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Leaves the start page for the tab host. MainActivity is named, not referenced, so that this
-     * class does not need every tab screen to compile.
+     * Leaves the start page for the tab host.
      */
     public void nextBootStep(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.syratix.carzs.MainActivity"));
+        activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
 

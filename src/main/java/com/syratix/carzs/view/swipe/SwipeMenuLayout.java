@@ -55,16 +55,19 @@ public class SwipeMenuLayout extends FrameLayout {
 
     private void smoothScrollTo(int x) {
         scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, SCROLL_DURATION);
-        invalidate();
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
-            invalidate();
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                scrollTo(scroller.getCurrX(), 0);
+                postOnAnimation(this);
+            }
         }
-    }
+    };
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

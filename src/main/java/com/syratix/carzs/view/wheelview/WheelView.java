@@ -75,7 +75,7 @@ public class WheelView extends View {
                 int max = isCyclic ? Integer.MAX_VALUE : getItemsCount() * getItemHeight();
                 int min = isCyclic ? -Integer.MAX_VALUE : -max;
                 scroller.fling(0, 0, 0, (int) -velocityY / 2, 0, 0, min, max);
-                post(scrollStep);
+                postOnAnimation(scrollStep);
                 return true;
             }
         });
@@ -218,7 +218,7 @@ public class WheelView extends View {
                     startScrolling();
                     doScroll(delta);
                 }
-                post(this);
+                postOnAnimation(this);
             } else if (scrollingOffset != 0) {
                 justify();
             } else {
@@ -236,7 +236,8 @@ public class WheelView extends View {
         }
         lastScrollY = 0;
         scroller.startScroll(0, 0, 0, offset, SCROLLING_DURATION);
-        post(scrollStep);
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
     }
 
     @Override

@@ -161,7 +161,8 @@ public class XListView extends ListView {
         }
         mScrollBack = SCROLLBACK_HEADER;
         mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-        invalidate();
+        removeCallbacks(mScrollStep);
+        postOnAnimation(mScrollStep);
     }
 
     private void updateFooterHeight(float delta) {
@@ -178,7 +179,8 @@ public class XListView extends ListView {
         if (bottomMargin > 0) {
             mScrollBack = SCROLLBACK_FOOTER;
             mScroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
-            invalidate();
+            removeCallbacks(mScrollStep);
+            postOnAnimation(mScrollStep);
         }
     }
 
@@ -235,16 +237,18 @@ public class XListView extends ListView {
         return super.onTouchEvent(ev);
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            if (mScrollBack == SCROLLBACK_HEADER) {
-                mHeaderView.setVisibleHeight(mScroller.getCurrY());
-            } else {
-                mFooterView.setBottomMargin(mScroller.getCurrY());
+    /** Moves the header or footer back one animation frame at a time. */
+    private final Runnable mScrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                if (mScrollBack == SCROLLBACK_HEADER) {
+                    mHeaderView.setVisibleHeight(mScroller.getCurrY());
+                } else {
+                    mFooterView.setBottomMargin(mScroller.getCurrY());
+                }
+                postOnAnimation(this);
             }
-            postInvalidate();
         }
-        super.computeScroll();
-    }
+    };
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
-import com.syratix.carzs.MainActivity;
 import com.syratix.carzs.R;
 import com.syratix.carzs.TestSupport;
 import com.syratix.carzs.activity.carnews.JSWebActivity;
@@ -40,9 +39,7 @@ public class BoxActivityTest {
         BackendServer.start();
         AccountEntity.entity().logout();
         PreferenceApp.getInstance().setBooleanValue("isFrist", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_box).performClick();
-        BoxActivity box = (BoxActivity) main.getLocalActivityManager().getActivity("box");
+        BoxActivity box = Robolectric.buildActivity(BoxActivity.class).setup().get();
         GridView youhui = (GridView) box.findViewById(R.id.mysquare_youhui);
         GridView service = (GridView) box.findViewById(R.id.mysquare_service);
         TestSupport.waitFor(() -> youhui.getAdapter().getCount() == 7 && service.getAdapter().getCount() == 3);

@@ -214,6 +214,10 @@ public class DriverQuestionActivityTest {
 
     @Test
     public void examScoreCountsRightAnswersAndDoublesSubjectFour() {
+        DriverQuestionActivity practice = open("kemu4", "order");
+        answer(practice, 0, correct(practice, 0));
+        practice.finish();
+        // the exam starts from none of the saved practice answers
         DriverQuestionActivity a = open("kemu4", "radom");
         for (int i = 0; i < 3; i++) {
             go(a, i);

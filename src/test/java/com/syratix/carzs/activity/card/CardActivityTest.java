@@ -40,14 +40,17 @@ public class CardActivityTest {
 
         CardFragment unused = tab(a, 0);
         ListView list = unused.loadMoreListView;
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertNotNull(CarFixture.find(list.getAdapter().getView(0, null, list), "券号: NEW" + AccountEntity.entity().getUser_id()));
+        TestSupport.waitFor(() -> unused.cardAdapter.getCount() == 1);
+        assertNotNull(CarFixture.find(unused.cardAdapter.getView(0, null, list), "券号: NEW" + AccountEntity.entity().getUser_id()));
 
         CardFragment expired = tab(a, 1);
         TestSupport.waitFor(() -> expired.linearLayout.getVisibility() == View.VISIBLE);
         assertEquals("没有记录", expired.errMsg.getText().toString());
 
+        // pulling down reloads: after signing in as someone else the list shows their coupon
+        CarFixture.signIn();
+        String code = "券号: NEW" + AccountEntity.entity().getUser_id();
         unused.ptrFrameLayoutAdapter.autoRefresh();
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1 && list.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> CarFixture.find(unused.cardAdapter.getView(0, null, list), code) != null);
     }
 }

@@ -40,9 +40,7 @@ public class NewsTest {
     @Before
     public void openNewsTab() {
         BackendServer.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_news).performClick();
-        news = (Activity_CarNews) ((ActivityGroup) main).getLocalActivityManager().getActivity("news");
+        news = Robolectric.buildActivity(Activity_CarNews.class).setup().get();
         ViewPager vp = news.findViewById(R.id.vp);
         TestSupport.waitFor(() -> vp.getAdapter() != null);
     }

@@ -176,7 +176,8 @@ public class CarScreensTest {
 
     @Test
     public void completeCarClosesWhenNothingIsIncomplete() {
-        ActivityController<CompleteCarActivity> c = Robolectric.buildActivity(CompleteCarActivity.class, new Intent()).setup();
+        // As on a device, a screen that finishes in onCreate is destroyed without being resumed.
+        ActivityController<CompleteCarActivity> c = Robolectric.buildActivity(CompleteCarActivity.class, new Intent()).create();
         assertTrue(c.get().isFinishing());
         c.destroy();
     }

@@ -88,7 +88,8 @@ public class CwzPayFlowTest {
 
         CwzPayCreateOrderActivity order = Robolectric.buildActivity(CwzPayCreateOrderActivity.class, create).setup().get();
         TestSupport.waitFor(() -> order.orderid > 0);
-        String total = fee.add(service).toString();
+        String total = order.totalMoney;
+        assertEquals(0, new BigDecimal(total).compareTo(fee.add(service)));
         assertEquals("￥" + total, text(order, R.id.cwz_pay_orderMoney));
         order.findViewById(R.id.cwz_pay_submit).performClick();
         Intent confirm = next();
@@ -102,9 +103,13 @@ public class CwzPayFlowTest {
         return JSON.parseObject(o.toJSONString(), TrafficOrderCreate20Reply.class);
     }
 
+    private static String total(TrafficOrderCreate20Reply order) {
+        return new BigDecimal(order.getFineFee()).add(new BigDecimal(order.getServiceFee())).toString();
+    }
+
     private ActivityController<CwzPayConfirmActivity> confirm(TrafficOrderCreate20Reply order) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), CwzPayConfirmActivity.class)
-                .putExtra("orderid", order.getOrder_id()).putExtra("totalMoney", fee.add(service).toString())
+                .putExtra("orderid", order.getOrder_id()).putExtra("totalMoney", total(order))
                 .putExtra("payDesc", "订单含" + order.getNum() + "条违章").putExtra(CwzPayConfirmActivity.FINE_ORDER, order);
         ActivityController<CwzPayConfirmActivity> c = Robolectric.buildActivity(CwzPayConfirmActivity.class, it).setup();
         TestSupport.waitFor(() -> c.get().couponpojolist.size() == 1 && text(c.get(), R.id.tv_accont).length() > 0);
@@ -153,7 +158,7 @@ public class CwzPayFlowTest {
     @Test
     public void couponsReduceTheOrderTotal() throws Exception {
         TrafficOrderCreate20Reply order = createOrder();
-        String total = fee.add(service).toString();
+        String total = total(order);
         CwzPayConfirmActivity a = confirm(order).get();
         ListView coupons = (ListView) a.findViewById(R.id.lv_coupon);
         coupons.getAdapter().getView(0, null, coupons).performClick();

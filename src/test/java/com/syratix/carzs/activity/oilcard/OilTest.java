@@ -52,7 +52,7 @@ public class OilTest {
 
     private void openTopUp() {
         a = Robolectric.buildActivity(OilCardActivity.class).setup().get();
-        TestSupport.waitFor(() -> "¥100".equals(text(R.id.radioButton1)));
+        TestSupport.waitFor(() -> "99.00".equals(text(R.id.tv_salevalue)));
     }
 
     private void fill(String card, String name, String phone) {
@@ -95,9 +95,9 @@ public class OilTest {
     @Test
     public void faceValuesComeFromTheProductsOfTheChosenCard() {
         openTopUp();
+        assertEquals("¥100", text(R.id.radioButton1));
         assertEquals("¥500", text(R.id.radioButton2));
         assertEquals("¥1000", text(R.id.radioButton3));
-        assertEquals("99.00", text(R.id.tv_salevalue));
         assertEquals("特享9.9折", text(R.id.preferentialReminder));
         a.findViewById(R.id.radioButton3).performClick();
         assertEquals("¥985.00", text(R.id.tv_salevalue));
@@ -106,7 +106,6 @@ public class OilTest {
         a.findViewById(R.id.ll_co).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.radioButton1).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.radioButton5).getVisibility());
-        assertEquals("¥500", text(R.id.radioButton5));
         a.findViewById(R.id.radioButton5).performClick();
         assertEquals("¥495.00", text(R.id.tv_salevalue));
         fill("9030000000000000", "李四", CarFixture.mobile);

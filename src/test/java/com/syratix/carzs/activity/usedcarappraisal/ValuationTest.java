@@ -76,7 +76,8 @@ public class ValuationTest {
     static ValuationResultReply.ResultValBean appraise(UsedCarSppraisal host, String mile) {
         type(host, R.id.tv_mileage, mile);
         click(host, R.id.bt_gujian);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null && ValuationDetail.class.getName()
+                .equals(shadowOf(host).peekNextStartedActivity().getComponent().getClassName()));
         Intent detail = shadowOf(host).peekNextStartedActivity();
         return (ValuationResultReply.ResultValBean) detail.getSerializableExtra("resultval");
     }

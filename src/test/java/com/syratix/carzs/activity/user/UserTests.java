@@ -44,15 +44,15 @@ public final class UserTests {
     private UserTests() {
     }
 
-    /** Starts the backend and drops app singletons that an earlier test left behind. */
+    /**
+     * Starts the backend and drops app singletons that an earlier test left behind (among them the
+     * EventBus, whose main-thread poster stays stuck when a test ends with an event still queued).
+     */
     public static void reset() {
         BackendServer.start();
-        for (BaseActivity a : new ArrayList<>(BaseActivity.mActivities)) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
         BaseActivity.mActivities.clear();
+        setStatic(EventBus.class, "defaultInstance", null);
+        EventBus.getDefault().register(DataLayer.with().getDispatcher());
         PreferenceApp.instance = null;
         PreferenceApp.mPreferences = null;
         setStatic(AccountEntity.class, "entity", null);

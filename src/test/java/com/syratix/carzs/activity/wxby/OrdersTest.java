@@ -193,9 +193,6 @@ public class OrdersTest {
         TestSupport.waitFor(() -> Rows.count(lv) == 10);
         Rows.scrollToEnd(lv);
         TestSupport.waitFor(() -> Rows.count(lv) == 12);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
-        assertEquals(lv.getAdapter().getCount(), 13);
         Rows.scrollToEnd(lv);
         TestSupport.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -51,8 +51,9 @@ public final class Rows {
 
     /** Scrolls to the end of a load-more list, which asks for the next page. */
     public static void scrollToEnd(com.syratix.carzs.carhepler.LoadMoreListView lv) {
-        lv.setSelection(lv.getCount() - 1);
-        TestSupport.idle();
+        lv.setSelection(lv.getCount() - 1 - lv.getFooterViewsCount());
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
         lv.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.syratix.carzs.view.xlistview;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class XListViewTest {
@@ -51,7 +54,7 @@ public class XListViewTest {
         drag(list, 10, 400);
         assertEquals("no second refresh while one runs", 1, refreshes);
         list.stopRefresh();
-        TestSupport.idle();
+        settle();
         drag(list, 10, 400);
         assertEquals(2, refreshes);
 
@@ -68,6 +71,11 @@ public class XListViewTest {
         assertEquals(2, loads);
     }
 
+    /** Lets the header slide back. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
@@ -76,6 +84,6 @@ public class XListViewTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, toY, 0));
-        TestSupport.idle();
+        settle();
     }
 }
