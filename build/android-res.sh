@@ -11,14 +11,20 @@ mkdir -p "$target/aars" "$target/classes" "$target/generated-sources/r" "$target
 # the process-classes step removes these copies again, so tests run on the real ones.
 python3 "$base/build/strip_hidden.py" "$android_all" "$target/classes" \
   android/content/Context:getMainThreadHandler android/content/ContextWrapper:getMainThreadHandler
+# extract ZIP DIR: unpacks all but META-INF
+extract() {
+  python3 -c 'import sys, zipfile
+z = zipfile.ZipFile(sys.argv[1])
+z.extractall(sys.argv[2], [n for n in z.namelist() if not n.startswith("META-INF/")])' "$1" "$2"
+}
 res_args=()
 packages=()
 for aar in "$target"/aar/*.aar; do
   dir="$target/aars/$(basename "$aar" .aar)"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    extract "$aar" "$dir"
+    if [ -f "$dir/classes.jar" ]; then extract "$dir/classes.jar" "$target/classes"; fi
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

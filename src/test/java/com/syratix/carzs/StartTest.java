@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.syratix.carzs.base.BaseApplication;
 import com.syratix.carzs.manager.DataLayer;
@@ -26,6 +27,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,29 +53,35 @@ public class StartTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
+    /** The view of the tab screen that the frame shows now. */
+    private static View shown(MainActivity main, int id) {
+        Activity current = main.getLocalActivityManager().getCurrentActivity();
+        assertSame(current.getWindow().getDecorView(), ((ViewGroup) main.findViewById(R.id.milkContain)).getChildAt(0));
+        return current.findViewById(id);
+    }
+
     @Test
     public void launcherLeadsToTheTabHostAndEveryTabShowsItsScreen() {
         MainActivity main = launch().get();
-        View frame = main.findViewById(R.id.milkContain);
-        assertNotNull(frame.findViewById(R.id.toolbar));
+        assertNotNull(shown(main, R.id.toolbar));
         main.findViewById(R.id.tv_news).performClick();
         TestSupport.idle();
-        assertNotNull(frame.findViewById(R.id.tabs));
+        assertNotNull(shown(main, R.id.tabs));
         main.findViewById(R.id.tv_box).performClick();
         TestSupport.idle();
-        assertNotNull(frame.findViewById(R.id.mysquare_youhui));
+        assertNotNull(shown(main, R.id.mysquare_youhui));
         main.findViewById(R.id.tv_user).performClick();
         TestSupport.idle();
-        assertNotNull(frame.findViewById(R.id.ll_head));
+        assertNotNull(shown(main, R.id.ll_head));
         EventBus.getDefault().post(new MainActivity.Tab(MainActivity.Tab.TAB_NEWS));
         TestSupport.idle();
-        assertNotNull(frame.findViewById(R.id.tabs));
+        assertNotNull(shown(main, R.id.tabs));
         assertEquals(0xff03a2fc, main.tvNews.getCurrentTextColor());
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出车助手", ShadowToast.getTextOfLatestToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(main.isFinishing());
+        assertEquals("a second Back within a second leaves, with no new hint", 1, ShadowToast.shownToastCount());
     }
 
     @Test

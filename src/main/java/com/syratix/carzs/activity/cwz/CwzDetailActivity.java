@@ -141,8 +141,8 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cwz_detail);
-        wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
-        wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        wxApi.registerApp("YOUR_WX_APP_ID");
         webview = (WebView) findViewById(R.id.webview);
         webview.getSettings().setSupportZoom(true); //支持缩放  
         webview.getSettings().setBuiltInZoomControls(true); //启用内置缩放装置

@@ -168,7 +168,7 @@ public class OrderTrafficInfoActivity extends HttpActivity implements View.OnCli
     }
 
     private void initview() {
-        msgApi.registerApp("WX_APP_ID_PLACEHOLDER");
+        msgApi.registerApp("YOUR_WX_APP_ID");
         req = new PayReq();
         ll_order_detail = (LinearLayout) findViewById(R.id.ll_order_detail);
         tv_status_desc = (TextView) findViewById(R.id.tv_status_desc);

@@ -28,18 +28,14 @@ public class AccountDetailsTest {
     public void statementShowsTheBalanceAndPagesThroughTheEntries() throws Exception {
         CarFixture.signIn();
         BackendServer.setBalanceForTest(CarFixture.mobile, "1000");
-        long t0 = System.currentTimeMillis();
         for (int i = 0; i < 12; i++) {
             long id = CarFixture.call("order/jianding/create", "vin", "LSVAA4182E20002" + (10 + i)).getLongValue("trade_no");
             CarFixture.call("order/accountPay", "order_id", id);
         }
-        System.out.println("DBG seed ms " + (System.currentTimeMillis() - t0));
         Intent it = new Intent(RuntimeEnvironment.getApplication(), AccountDetailsActivity.class).putExtra("assents", "544.00");
         AccountDetailsActivity a = Robolectric.buildActivity(AccountDetailsActivity.class, it).setup().get();
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: AccountDetailsActivity a = Robolectric.b");
         LoadMoreListView lv = a.findViewById(R.id.lv_account);
         TestSupport.waitFor(() -> Rows.count(lv) == 10);
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: TestSupport.waitFor(() -> Rows.count(lv)");
         View root = a.getWindow().getDecorView();
         assertEquals("544.00", Rows.text(root, R.id.tv_assents));
         View row = Rows.row(lv, 0);
@@ -47,17 +43,12 @@ public class AccountDetailsTest {
         assertEquals("-38.00 元", Rows.text(row, R.id.tv_operationAccount));
 
         Rows.scrollToEnd(lv);
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: Rows.scrollToEnd(lv);");
         TestSupport.waitFor(() -> Rows.count(lv) == 12);
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: TestSupport.waitFor(() -> Rows.count(lv)");
         Rows.scrollToEnd(lv);
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: Rows.scrollToEnd(lv);");
         TestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: TestSupport.waitFor(() -> '没有更多数据了'.equa");
         assertEquals(12, Rows.count(lv));
 
         a.findViewById(R.id.tv_chongzhi).performClick();
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + " after: a.findViewById(R.id.tv_chongzhi).perform");
         assertEquals(RechargeActivity.class.getName(), Rows.next().getComponent().getClassName());
     }
 }
