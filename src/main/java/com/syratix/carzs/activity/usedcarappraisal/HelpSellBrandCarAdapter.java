@@ -1,69 +1,27 @@
 package com.syratix.carzs.activity.usedcarappraisal;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.syratix.carzs.R;
+import com.syratix.carzs.adapter.LetterHeaderAdapter;
 
 import java.util.List;
 
 /**
  * Brand rows of the help-sell picker; the first brand of each letter shows the letter above it.
  */
-public class HelpSellBrandCarAdapter extends BaseAdapter {
-    private Context context;
-    private List<BrandBean.CarBrandListBean> list;
+public class HelpSellBrandCarAdapter extends LetterHeaderAdapter<BrandBean.CarBrandListBean> {
 
     public HelpSellBrandCarAdapter(Context context, List<BrandBean.CarBrandListBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected String getInitial(BrandBean.CarBrandListBean item) {
+        return item.getFirst_num();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_location, null);
-            holder = new ViewHolder();
-            holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
-            holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BrandBean.CarBrandListBean bean = list.get(position);
-        String letter = bean.getFirst_num().toUpperCase();
-        if (position == 0 || !letter.equals(list.get(position - 1).getFirst_num().toUpperCase())) {
-            holder.tvLetter.setVisibility(View.VISIBLE);
-            holder.tvLetter.setText(letter);
-        } else {
-            holder.tvLetter.setVisibility(View.GONE);
-        }
-        holder.tvTitle.setText(bean.getBrand_name());
-        return convertView;
-    }
-
-    final class ViewHolder {
-        TextView tvLetter;
-        TextView tvTitle;
+    protected String getTitle(BrandBean.CarBrandListBean item) {
+        return item.getBrand_name();
     }
 }
