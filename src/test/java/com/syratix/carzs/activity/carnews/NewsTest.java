@@ -40,7 +40,10 @@ public class NewsTest {
     @Before
     public void openNewsTab() {
         BackendServer.start();
-        news = Robolectric.buildActivity(Activity_CarNews.class).setup().get();
+        TestSupport.allowActivityGroups();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_news).performClick();
+        news = (Activity_CarNews) ((ActivityGroup) main).getLocalActivityManager().getActivity("news");
         ViewPager vp = news.findViewById(R.id.vp);
         TestSupport.waitFor(() -> vp.getAdapter() != null);
     }

@@ -192,7 +192,7 @@ public class OrdersTest {
                 (com.syratix.carzs.view.LoadMoreListView) page(a, Fragment_wxby.class, R.id.vp_wxby, 0, R.id.lv_wxby_item);
         TestSupport.waitFor(() -> Rows.count(lv) == 10);
         Rows.scrollToEnd(lv);
-        TestSupport.waitFor(() -> Rows.count(lv) == 12);
+        TestSupport.waitFor(() -> lv.getCount() == 12 + lv.getFooterViewsCount());
         Rows.scrollToEnd(lv);
         TestSupport.waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 
