@@ -134,9 +134,8 @@ public class CwzActivity extends HttpActivity implements AdapterView.OnItemClick
     @Override
     protected void onResume() {
         super.onResume();
-        // The launching intent must carry extras, since getExtras() is dereferenced directly; with
-        // carNum 0 or absent, onResume never loads the list, so it stays empty until a
-        // RequestLocal event arrives.
+        // Without a "carNum" extra the account's car count is used; with 0 cars, onResume never
+        // loads the list, so it stays empty until a RequestLocal event arrives.
         carNum=getIntent().getIntExtra("carNum", AccountEntity.entity().myCarCount());
         if (carNum>0){
             LogUtil.print("onResume");

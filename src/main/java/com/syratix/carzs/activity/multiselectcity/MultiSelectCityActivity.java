@@ -194,8 +194,8 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
     protected void onDestroy() {
         super.onDestroy();
         if (confirmed) return;
-        // Runs on every destroy, including after confirm, so the cached selection is always
-        // cleared once this screen goes away.
+        // Unless the choice was confirmed, the cached selection is cleared once this screen goes
+        // away.
         List<MultiSelectBean.CxyInputConditionsBean> nochangestatusList = DataLayer.with().getSelectCityModule().getSelectCityCache().getAllCity();
         for (int i = 0; i < nochangestatusList.size(); i++) {
             if (nochangestatusList.get(i).getStatus() == 2) {

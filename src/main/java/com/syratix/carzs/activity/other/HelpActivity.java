@@ -88,8 +88,7 @@ public class HelpActivity extends HttpActivity implements XListView.IXListViewLi
                                 helpList.clear();
                                 isclearList = false;
                             }
-                            // An empty page shows the no-data view and hides the load-more footer,
-                            // and the adapter is not notified in this branch.
+                            // An empty page shows the no-data view and hides the load-more footer.
                             if (helplists.size() <= 0) {
                                 ll_noorder.setVisibility(View.VISIBLE);
                                 xlistView.setNoLoadFooterView("", null);

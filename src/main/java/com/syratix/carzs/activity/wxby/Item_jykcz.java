@@ -116,7 +116,6 @@ public class Item_jykcz extends BaseFragment {
         if (status!=100) {
             params.put("status", status);
         }
-        // The key holds a trailing space, so the server receives it under that exact name.
         params.put("start", currentPage);
         params.put("type", "1");
 
@@ -158,8 +157,7 @@ public class Item_jykcz extends BaseFragment {
 
 	private void precessData() {
 		if (type != LoadType.LoadMore) adapter = new Adapter_jyk_item(getActivity());
-		// Dialog and Refresh set a new adapter on the list; LoadMore only fills a new adapter and
-		// does not attach it to the list.
+		// Dialog and Refresh set a new adapter on the list; LoadMore fills the attached one.
 		switch (type) {
 		case Dialog:
 			DialogHelper.dismissLoading();
