@@ -552,8 +552,8 @@ public class OtherBoxNearActivity extends HttpActivity
 	}
 
 	/**
-	 * Maps the saved neartype to a title and a type code from "0" to "5". If neartype is empty or
-	 * not recognised, type stays null, and type.equals in onCreate would throw.
+	 * Maps the saved neartype (parking when unset) to a title and a type code from "0" to "5". If
+	 * neartype is not recognised, type stays null, and type.equals in onCreate would throw.
 	 */
 	private void initData() {
 		neartype = PreferenceApp.getInstance().stringValue("neartype");
