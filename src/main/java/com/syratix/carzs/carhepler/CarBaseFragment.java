@@ -8,8 +8,9 @@ import com.syratix.carzs.R;
 import com.syratix.carzs.util.DialogHelper;
 
 /**
- * Base of the news tabs. onLazyLoad runs once per created view, as soon as the view exists and
- * the tab is visible to the user. showDialog/dismissDialog use the shared DialogHelper loading
+ * Base of the news tabs, and through fragement.base.BaseFragment of the other tab fragments.
+ * onLazyLoad runs once per created view, as soon as the view exists and the tab is visible to
+ * the user (a pager tab becoming current, or a fragment added without a pager). showDialog/dismissDialog use the shared DialogHelper loading
  * dialog, so DialogHelper.dismissLoading also closes it.
  */
 public class CarBaseFragment extends Fragment {
