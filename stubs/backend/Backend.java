@@ -157,7 +157,7 @@ final class Backend {
 
     private static JSONObject reply(int replyCode, String message, JSONObject fields) {
         JSONObject r = new JSONObject(true);
-        r.put("resultCode", 0);
+        r.put("resultCode", replyCode == -1 ? -1 : 0);
         r.put("replyCode", replyCode);
         r.put("message", message);
         r.put("serverTime", Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
@@ -336,17 +336,18 @@ final class Backend {
         });
         user("jpush/alias", c -> obj("alias", c.u.uid));
         user("order/userinfo", c -> {
-            int oil = 0, traffic = 0, waiting = 0, coupons = 0;
+            int oil = 0, traffic = 0, wb = 0, waiting = 0, coupons = 0;
             for (JSONObject o : mine(c.u)) {
                 oil += o.getIntValue("type") == 1 ? 1 : 0;
                 traffic += o.getIntValue("type") == 2 ? 1 : 0;
+                wb += o.getIntValue("type") == 3 ? 1 : 0;
                 waiting += o.getIntValue("status") == 0 && o.getIntValue("type") != 4 ? 1 : 0;
             }
             for (JSONObject k : c.u.coupons) {
                 coupons += k.getIntValue("status") == 1 ? 1 : 0;
             }
             return obj("car", c.u.cars.size(), "oil", oil, "order", waiting, "trafficwz", traffic,
-                    "valuation", c.u.valuations.size(), "assets", c.u.balance.toPlainString(), "coupon", coupons);
+                    "valuation", wb, "assets", c.u.balance.toPlainString(), "coupon", coupons);
         });
         user("userinfo/accountDetail", c -> {
             List<JSONObject> all = new ArrayList<>(c.u.details);
@@ -889,8 +890,12 @@ final class Backend {
     private void reference() {
         open("img/*", c -> png(c.rest));
         open("apk/*", c -> ("stand-in package " + c.rest).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        open("version", c -> obj("versionCode", (int) c.num(1, "versionCode"), "desc", "当前已是最新版本", "mustInstall", false,
-                "url", "http://mb.app-backend.example/czsapp/apk/carzs.apk"));
+        open("version", c -> {
+            // the offered version comes from a setting (backend.version, backend.version.desc); default: the app's own
+            int own = (int) c.num(1, "versionCode"), offered = Integer.getInteger("backend.version", own);
+            return obj("versionCode", offered, "desc", System.getProperty("backend.version.desc", offered > own ? "新版本 " + offered : "当前已是最新版本"),
+                    "mustInstall", false, "url", "http://mb.app-backend.example/czsapp/apk/carzs.apk");
+        });
         open("adv/query", c -> obj("advs", RefData.ADVS));
         open("adv/index", c -> {
             JSONObject wr = c.p.getJSONObject("weatherRequest");
@@ -972,7 +977,7 @@ final class Backend {
             for (int i = 1; i <= 4; i++) {
                 out.add(obj("id", String.valueOf(type * 10 + i), "name", kind + i + "号", "addr", "附近路" + (i * 11) + "号",
                         "lon", String.valueOf(lon + 0.002 * i), "lat", String.valueOf(lat + 0.001 * i), "tel", "021-5000000" + i,
-                        "price", (5 * i) + "元/小时", "kcw", 10 * i, "distance", (i * 250) + "m", "enough", i, "fl", 1 + i % 4, "lx", 1 + i % 3,
+                        "price", String.valueOf(5 * i), "kcw", 10 * i, "distance", (i * 250) + "m", "enough", i, "fl", 1 + i % 4, "lx", 1 + i % 3,
                         "hours", "08:00-22:00", "wstc", "否", "bttc", "是", "jcdxc", "否", "jcxxc", "是"));
             }
             return obj("nearPojos", out, "hasDetail", 1);

@@ -269,6 +269,11 @@ public static void NotifChange(String city){
 		for (int i = 0, j = modules.length; i < j; i++) {
 			headView.findViewById(modules[i]).setOnClickListener(this);
 		}
+		// the head layout is shared with activity.home.HomeActivity; here its first row opens these
+		String[] labels = { "查违章", "罚款代缴", "违章高发地", "二手市场" };
+		for (int i = 0; i < labels.length; i++) {
+			((TextView) headView.findViewById(modules[i])).setText(labels[i]);
+		}
 		options = BaseApplication.getDisplayImage(R.drawable.img_default);
 	}
 

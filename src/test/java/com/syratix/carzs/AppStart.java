@@ -1,6 +1,7 @@
 package com.syratix.carzs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command of the README (mvn test -Dtest=AppStart): starts the backend stand-in, launches
  * the manifest's launcher activity in Robolectric, follows the app to MainActivity, and for each tab
- * prints the texts on screen and saves a screenshot under target/. A launcher, not a test: it checks
+ * prints the texts on screen (and of a dialog over it) and saves a screenshot under target/. A launcher, not a test: it checks
  * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,11 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         System.out.println("=== " + name + " (" + activity.getClass().getSimpleName() + ")");
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("--- dialog over it");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target", "start-" + name + ".png");

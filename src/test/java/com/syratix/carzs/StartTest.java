@@ -73,6 +73,7 @@ public class StartTest {
         main.findViewById(R.id.tv_user).performClick();
         TestSupport.idle();
         assertNotNull(shown(main, R.id.ll_head));
+        assertEquals("the account tab shows no back item", View.GONE, shown(main, R.id.navigation_left).getVisibility());
         EventBus.getDefault().post(new MainActivity.Tab(MainActivity.Tab.TAB_NEWS));
         TestSupport.idle();
         assertNotNull(shown(main, R.id.tabs));

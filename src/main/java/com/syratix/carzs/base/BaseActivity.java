@@ -192,7 +192,7 @@ public class BaseActivity extends FragmentActivity implements HttpInterface {
      * below it to go back to.
      */
     protected boolean isRealFirstLevel() {
-        return isFirstLevel() && getParent() != null;
+        return isFirstLevel() && isChild();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.syratix.carzs.manager.DataLayer;
 import com.syratix.carzs.pojo.account.UserLoginReply;
 import com.syratix.carzs.pojo.account.UserRegistReply;
 import com.syratix.carzs.pojo.cwz.CarFineItemReply;
+import com.syratix.carzs.pojo.cwz.CarQueryReply;
 import com.syratix.carzs.pojo.cwz.CarInfoPojo;
 
 import org.junit.BeforeClass;
@@ -79,26 +80,32 @@ public class BackendFlowTest {
         p.put("password", password);
         UserRegistReply reg = JSON.parseObject(okJ(p, HttpManagerByJson::userregist), UserRegistReply.class);
 
-        AtomicReference<Object> login = new AtomicReference<>();
+        UserLoginReply user = (UserLoginReply) older("login", UserLoginReply.class, "mobile", mobile, "password", password);
+        assertEquals(reg.getUid().longValue(), user.getUid());
+        AccountEntity.entity().setPhoneAccount(user.getUid(), user.getSession(), mobile, password, null, null);
+        return mobile;
+    }
+
+    /** Sends one request through the older layer (HttpReq, HttpTask) and waits for its reply or error. */
+    private static Object older(String action, Class<? extends HttpReply> clazz, Object... params) {
+        AtomicReference<Object> out = new AtomicReference<>();
         HttpReq req = HttpReq.req(new HttpInterface() {
             @Override
             public void requestOk(HttpReply reply, int requestCode) {
-                login.set(reply);
+                out.set(reply);
             }
 
             @Override
             public void requestFail(Exception e, int requestCode) {
-                login.set(e);
+                out.set(e);
             }
-        }, "login", UserLoginReply.class);
-        req.putParam("mobile", mobile);
-        req.putParam("password", password);
+        }, action, clazz);
+        for (int i = 0; i < params.length; i += 2) {
+            req.putParam((String) params[i], params[i + 1]);
+        }
         Http.Call(req);
-        TestSupport.waitFor(() -> login.get() != null);
-        UserLoginReply user = (UserLoginReply) login.get();
-        assertEquals(reg.getUid().longValue(), user.getUid());
-        AccountEntity.entity().setPhoneAccount(user.getUid(), user.getSession(), mobile, password, null, null);
-        return mobile;
+        TestSupport.waitFor(() -> out.get() != null);
+        return out.get();
     }
 
     private static CarFineItemReply addCar(String plate, String engine) {
@@ -138,6 +145,18 @@ public class BackendFlowTest {
         AccountEntity.entity().setSessionid("stale");
 
         assertEquals("沪B55555", listed(carId).getCar_no());
+        assertNotEquals("stale", AccountEntity.entity().getSessionid());
+    }
+
+    @Test
+    public void olderLayerRenewsAStaleSessionAndSendsTheRequestAgain() {
+        signUp();
+        addCar("沪C66666", "E66666");
+        AccountEntity.entity().setSessionid("stale");
+
+        Object reply = older("car/wz20", CarQueryReply.class);
+        assertTrue(String.valueOf(reply), reply instanceof CarQueryReply);
+        assertEquals("沪C66666", ((CarQueryReply) reply).getCars().get(0).getCar_no());
         assertNotEquals("stale", AccountEntity.entity().getSessionid());
     }
 }

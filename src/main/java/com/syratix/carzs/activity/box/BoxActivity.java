@@ -219,8 +219,6 @@ public class BoxActivity extends HttpActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Treasure.TreasureListBean treasure = serviceList.get(position);
-                // Only positions 0 and 1, the local service items, react to clicks; server items
-                // in this grid do nothing.
                 if (position == 0) {
                     Intent intent = new Intent(BoxActivity.this,ToDayOilPriceActivity.class);
                     startActivity(intent);
@@ -237,6 +235,8 @@ public class BoxActivity extends HttpActivity {
                         startActivity(intent);
                     }
 
+                } else {
+                    SkipManager.gotoH5(BoxActivity.this, treasure.getLink(), treasure.getName(), true);
                 }
             }
         });

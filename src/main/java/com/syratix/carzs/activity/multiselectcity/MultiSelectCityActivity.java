@@ -55,7 +55,6 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
     private List<MultiSelectBean.CxyInputConditionsBean> nochangestatusList = new ArrayList<>();
     List<String> tempList;
     Map<String, Integer> map = new HashMap<>();
-    private boolean confirmed;
 
     @Override
     protected boolean showNavigation() {
@@ -107,7 +106,6 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
                 Intent intent = new Intent();
                 intent.putExtra("selectcity", "selectcity");
                 intent.setAction("selectCity");
-                confirmed = true;
                 sendBroadcast(intent);
                 finish();
             }
@@ -193,9 +191,8 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (confirmed) return;
-        // Unless the choice was confirmed, the cached selection is cleared once this screen goes
-        // away.
+        // Runs on every destroy, including after confirm, so the cached selection is always
+        // cleared once this screen goes away.
         List<MultiSelectBean.CxyInputConditionsBean> nochangestatusList = DataLayer.with().getSelectCityModule().getSelectCityCache().getAllCity();
         for (int i = 0; i < nochangestatusList.size(); i++) {
             if (nochangestatusList.get(i).getStatus() == 2) {

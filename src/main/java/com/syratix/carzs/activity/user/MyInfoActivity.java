@@ -311,6 +311,7 @@ public class MyInfoActivity extends HttpActivity implements View.OnClickListener
 			DBManager.Instance().logout();
 			
 			DataLayer.with().getCar().evictAll();
+			DialogHelper.dismissLoading();
 			BaseActivity.finishNext();
 		}else if(sexDialog == dialog){
 			sexView.setText(value);

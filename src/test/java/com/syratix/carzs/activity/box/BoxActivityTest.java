@@ -52,6 +52,7 @@ public class BoxActivityTest {
         }
         assertEquals("http://web.appsite.example/t/wash.html", tap(box, youhui, 6).getStringExtra("url"));
         assertEquals(ToDayOilPriceActivity.class.getName(), tap(box, service, 0).getComponent().getClassName());
+        assertEquals("http://web.appsite.example/t/help.html", tap(box, service, 2).getStringExtra("url"));
         assertEquals(SelectExamType.class.getName(), tap(box, service, 1).getComponent().getClassName());
         PreferenceApp.getInstance().setBooleanValue("isFrist", true);
         assertEquals(ExamQuestionBank.class.getName(), tap(box, service, 1).getComponent().getClassName());

@@ -45,6 +45,7 @@ public class OtherBoxNearActivityTest {
         ListView list = (ListView) a.findViewById(R.id.gfd_listView);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("停车场1号", firstName(list));
+        assertEquals("5元", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_money)).getText().toString());
 
         String[] kinds = {"4S店", "保养店", "维修店", "洗车店", "配件店"};
         int[] rows = {R.id.ll_4s, R.id.ll_baoyang, R.id.ll_tool, R.id.ll_clean, R.id.ll_parts};

@@ -9,6 +9,7 @@ import com.syratix.carzs.R;
 import com.syratix.carzs.TestSupport;
 import com.syratix.carzs.activity.multiselectcity.MultiSelectCityActivity;
 import com.syratix.carzs.activity.user.UserTests;
+import com.syratix.carzs.manager.DataLayer;
 import com.syratix.carzs.pojo.multiselect.MultiSelectBean;
 
 import org.junit.Before;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +49,16 @@ public class AddCarCityTest {
         add.findViewById(R.id.ll_city).performClick();
         Intent started = shadowOf(add).getNextStartedActivity();
         assertEquals(MultiSelectCityActivity.class.getName(), started.getComponent().getClassName());
-        MultiSelectCityActivity cities = Robolectric.buildActivity(MultiSelectCityActivity.class, started).setup().get();
+        ActivityController<MultiSelectCityActivity> picker = Robolectric.buildActivity(MultiSelectCityActivity.class, started).setup();
+        MultiSelectCityActivity cities = picker.get();
         ListView list = (ListView) cities.findViewById(R.id.lv_city);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
         pick(list, "北京");
         pick(list, "南京");
         cities.findViewById(R.id.navigation_right).performClick();
         TestSupport.idle();
+        picker.pause().stop().destroy();
+        assertTrue("the next car starts with no city", DataLayer.with().getSelectCityModule().getSelectCityCache().selectCitySelecteds().isEmpty());
 
         assertEquals("北京 南京", ((TextView) add.findViewById(R.id.tv_city)).getText().toString());
         EditText engine = (EditText) add.findViewById(R.id.et_engine_id);

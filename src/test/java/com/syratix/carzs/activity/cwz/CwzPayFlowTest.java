@@ -120,6 +120,8 @@ public class CwzPayFlowTest {
     public void weChatAndAlipayAnswerUnpaid() throws Exception {
         TrafficOrderCreate20Reply order = createOrder();
         CwzPayConfirmActivity a = confirm(order).get();
+        assertEquals("WeChat is the first choice", R.drawable.radio2_selected,
+                shadowOf(a.findViewById(R.id.pay_tag_wx).getBackground()).getCreatedFromResId());
         a.findViewById(R.id.cwz_pay_submit).performClick();
         Intent wx = next();
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());

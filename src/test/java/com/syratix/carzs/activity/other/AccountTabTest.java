@@ -3,6 +3,7 @@ package com.syratix.carzs.activity.other;
 import com.syratix.carzs.R;
 import com.syratix.carzs.activity.accountdetails.AccountDetailsActivity;
 import com.syratix.carzs.activity.card.CardActivity;
+import com.syratix.carzs.activity.cwz.CarFixture;
 import com.syratix.carzs.activity.cwz.CarManagerActivity;
 import com.syratix.carzs.activity.user.LoginActivity;
 import com.syratix.carzs.activity.user.MyInfoActivity;
@@ -29,16 +30,18 @@ public class AccountTabTest {
     }
 
     @Test
-    public void showsAccountAndOpensEachEntry() {
+    public void showsAccountAndOpensEachEntry() throws Exception {
         AccountActivity tab = start(AccountActivity.class, null);
         assertEquals("注册/登录", text(tab, R.id.tv_account_name));
         click(tab, R.id.ll_click);
         assertEquals(LoginActivity.class.getName(), nextStarted(tab));
 
         String phone = signUp("secret1");
+        CarFixture.call("order/jianding/create", "vin", "LSVAA4182E2000001");
         AccountActivity user = start(AccountActivity.class, null);
         assertEquals(phone, text(user, R.id.tv_account_name));
         waitFor(() -> "1张".equals(text(user, R.id.tv_couponsNum)));
+        assertEquals("a maintenance order counts", "1", text(user, R.id.myOrderNum));
         assertEquals("0", text(user, R.id.tv_total_account));
         int[] ids = {R.id.ll_order, R.id.ll_click, R.id.tv_mingxing, R.id.tv_chongzhi, R.id.my_coupon, R.id.ll_mycar,
                 R.id.ll_qa, R.id.contactUs, R.id.userProcotol, R.id.navigation_right};

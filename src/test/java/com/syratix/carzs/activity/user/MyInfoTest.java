@@ -79,5 +79,6 @@ public class MyInfoTest {
         click(again, R.id.logout);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出登录");
         assertFalse(AccountEntity.entity().hasAccount());
+        assertFalse("the loading dialog is gone", loading());
     }
 }
