@@ -43,6 +43,7 @@ public class FkdjTest {
     @Test
     public void homeModuleOpensFkdjWhichCreatesTheOrder() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("the cell reads what it opens", "罚款代缴", ((TextView) home.findViewById(R.id.module_1)).getText().toString());
         home.findViewById(R.id.module_1).performClick();
         Intent fkdj = next();
         assertEquals(FkdjActivity.class.getName(), fkdj.getComponent().getClassName());

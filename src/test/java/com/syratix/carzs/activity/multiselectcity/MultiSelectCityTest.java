@@ -65,10 +65,10 @@ public class MultiSelectCityTest {
         cities.registerReceiver(receiver, new IntentFilter(CityChoseReceiver.CityChoseFilter));
         click(cities, R.id.navigation_right);
         assertEquals("selectcity", got[0]);
-        controller.pause().stop().destroy();
         List<MultiSelectBean.CxyInputConditionsBean> chosen =
                 DataLayer.with().getSelectCityModule().getSelectCityCache().selectCitySelecteds();
         assertEquals(3, chosen.size());
+        controller.pause().stop().destroy();
         TestSupport.idle();
     }
 }
