@@ -1,6 +1,7 @@
 package com.syratix.carzs.activity.cwz;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.syratix.carzs.R;
@@ -28,6 +29,8 @@ public class CwzActivityTest {
         CwzActivity a = Robolectric.buildActivity(CwzActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.carsView);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        View footer = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, footer.findViewById(R.id.ll_zhuce).getVisibility());
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(CwzDetailActivity.class.getName(), detail.getComponent().getClassName());
