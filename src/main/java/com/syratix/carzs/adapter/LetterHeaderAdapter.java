@@ -3,7 +3,6 @@ package com.syratix.carzs.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syratix.carzs.R;
@@ -15,13 +14,11 @@ import java.util.List;
  * the upper-cased initial as a header. Keeps the caller's list; subclasses supply a row's initial
  * and title.
  */
-public abstract class LetterHeaderAdapter<T> extends BaseAdapter {
-    private Context context;
-    private List<T> list;
+public abstract class LetterHeaderAdapter<T> extends ArrayListAdapter<T> {
 
     public LetterHeaderAdapter(Context context, List<T> list) {
-        this.context = context;
-        this.list = list;
+        super(context);
+        this.mList = list;
     }
 
     protected abstract String getInitial(T item);
@@ -29,25 +26,10 @@ public abstract class LetterHeaderAdapter<T> extends BaseAdapter {
     protected abstract String getTitle(T item);
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_location, null);
+            convertView = View.inflate(mContext, R.layout.item_location, null);
             holder = new ViewHolder();
             holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.title);
@@ -55,7 +37,7 @@ public abstract class LetterHeaderAdapter<T> extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        T item = list.get(position);
+        T item = mList.get(position);
         if (showsLetter(position)) {
             holder.tvLetter.setVisibility(View.VISIBLE);
             holder.tvLetter.setText(getInitial(item).toUpperCase());
@@ -71,8 +53,8 @@ public abstract class LetterHeaderAdapter<T> extends BaseAdapter {
      * before it.
      */
     protected boolean showsLetter(int position) {
-        return position == 0 || !getInitial(list.get(position)).toUpperCase()
-                .equals(getInitial(list.get(position - 1)).toUpperCase());
+        return position == 0 || !getInitial(mList.get(position)).toUpperCase()
+                .equals(getInitial(mList.get(position - 1)).toUpperCase());
     }
 
     /**
@@ -80,7 +62,7 @@ public abstract class LetterHeaderAdapter<T> extends BaseAdapter {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            String initial = getInitial(list.get(i));
+            String initial = getInitial(mList.get(i));
             if (initial != null && initial.length() > 0
                     && initial.toUpperCase().charAt(0) == section) {
                 return i;
@@ -90,7 +72,7 @@ public abstract class LetterHeaderAdapter<T> extends BaseAdapter {
     }
 
     public int getSectionForPosition(int position) {
-        String initial = getInitial(list.get(position));
+        String initial = getInitial(mList.get(position));
         return initial == null || initial.length() == 0 ? -1 : initial.toUpperCase().charAt(0);
     }
 
