@@ -380,7 +380,7 @@ public static void NotifChange(String city){
 					}
 				}
 				String str = sb.toString();
-				if (str.length() == 1) {
+				if (str.length() <= 1) {
 					weather_suggest1.setVisibility(View.GONE);
 					weather_suggest2.setVisibility(View.VISIBLE);
 					notifValue.weather_suggest2=str;
