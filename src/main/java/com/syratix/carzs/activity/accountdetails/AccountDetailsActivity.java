@@ -212,8 +212,8 @@ public class AccountDetailsActivity extends HttpActivity {
         HttpManagerByJson.userinfoaccountDetail(this, params, new OkHttpJsonUtil.HttpCallBack() {
             @Override
             public void onSuccss(String json, int replyCode) {
-                // Only reply code 0 is parsed; on any other code, for a dialog load, the loading
-                // dialog is not dismissed on this path.
+                // Only reply code 0 is parsed; any other code dismisses the loading dialog and
+                // completes load more.
                 if (replyCode == 0) {
                     // 正常情况
                     response = JSON.parseObject(json, UserAccountDetailBean.class);
@@ -222,6 +222,11 @@ public class AccountDetailsActivity extends HttpActivity {
 
                 } else {
                     //error
+                    if (loadType == LoadType.LoadMore) {
+                        currentPage--;
+                    }
+                    DialogHelper.dismissLoading();
+                    lvAccount.setLoadMoreComplete();
                     try {
                         JSONObject object = new JSONObject(json);
                         if (object.has("message")) {
@@ -240,6 +245,9 @@ public class AccountDetailsActivity extends HttpActivity {
             public void onFailure(String error) {
                 // Resets the refresh and load more indicators whatever the load type was, and
                 // swallows any exception during cleanup.
+                if (loadType == LoadType.LoadMore) {
+                    currentPage--;
+                }
                 try {
                     DialogHelper.dismissLoading();
                     viewRefresh.setRefreshState(RefreshLayout.RefreshState.RefreshComplete);
