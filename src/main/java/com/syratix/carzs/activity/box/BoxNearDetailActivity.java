@@ -25,6 +25,8 @@ public class BoxNearDetailActivity extends HttpActivity {
 
     private BitmapDescriptor currentMarker;
 
+    private MapView baiduMap;
+
     private NearReply.NearPojo park;
 
     @Override
@@ -39,7 +41,7 @@ public class BoxNearDetailActivity extends HttpActivity {
             setContentView(R.layout.activity_box_near_detail);
             setTitle("停车场详情");
             //加载百度地图
-            MapView baiduMap = (MapView)findViewById(R.id.baiduMap);
+            baiduMap = (MapView)findViewById(R.id.baiduMap);
             baiduMap.showScaleControl(false);
             baiduMap.showZoomControls(false);
             int[] arr = SystemUtils.getScreenResolutionValue();
@@ -134,7 +136,26 @@ public class BoxNearDetailActivity extends HttpActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (baiduMap != null) {
+            baiduMap.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (baiduMap != null) {
+            baiduMap.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (baiduMap != null) {
+            baiduMap.onDestroy();
+        }
         // The descriptor is created only when a park exists, so it may be null if the activity
         // finished early.
         if (currentMarker != null) {
