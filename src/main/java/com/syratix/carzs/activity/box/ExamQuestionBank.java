@@ -94,7 +94,7 @@ public class ExamQuestionBank extends BaseActivity implements View.OnClickListen
 		iv_circle = (ImageView) popView.findViewById(R.id.iv_circle);
 		iv_circle1 = (ImageView) popView.findViewById(R.id.iv_circle1);
 		iv_circle2 = (ImageView) popView.findViewById(R.id.iv_circle2);
-		// Any stored type other than 1 or 2, including an unset value, is shown as the bus option.
+		// Any stored type other than 1 or 2, including an unset value, is shown and taken as the bus option.
 		if (type == 1) {
 			// 小车
 			iv_circle.setImageResource(R.drawable.bg_circle_blue);
@@ -107,6 +107,7 @@ public class ExamQuestionBank extends BaseActivity implements View.OnClickListen
 			iv_circle2.setImageResource(R.drawable.bg_circle_gray);
 			tv_title.setText("货车版考题库");
 		} else {
+			type = 3;
 			iv_circle.setImageResource(R.drawable.bg_circle_gray);
 			iv_circle1.setImageResource(R.drawable.bg_circle_gray);
 			iv_circle2.setImageResource(R.drawable.bg_circle_blue);

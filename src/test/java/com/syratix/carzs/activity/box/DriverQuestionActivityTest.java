@@ -142,6 +142,15 @@ public class DriverQuestionActivityTest {
     }
 
     @Test
+    public void withNoStoredTypeTheShownBusBankIsTheOneStarted() {
+        ExamQuestionBank bank = Robolectric.buildActivity(ExamQuestionBank.class).setup().get();
+        assertEquals("客车版考题库", ((TextView) bank.findViewById(R.id.tv_title)).getText().toString());
+        bank.findViewById(R.id.bt_select_exam_type).performClick();
+        assertEquals("a1", PreferenceApp.getInstance().stringValue("model"));
+        assertEquals(3, PreferenceApp.getInstance().intValue("type"));
+    }
+
+    @Test
     public void practiceMarksAnswersAndKeepsPositionAndAnswers() {
         DriverQuestionActivity a = open("b2", "order");
         answer(a, 0, "A");
