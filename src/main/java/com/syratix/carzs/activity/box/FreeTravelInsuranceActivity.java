@@ -113,7 +113,7 @@ public class FreeTravelInsuranceActivity extends HttpFragmentActivity implements
             Toast.makeText(BaseApplication.getContext(), "被保人姓名不能为空", Toast.LENGTH_SHORT).show();
         else if (TextUtils.isEmpty(carnum))
             Toast.makeText(BaseApplication.getContext(), "身份证号码不能为空", Toast.LENGTH_SHORT).show();
-        else if (TextUtils.isEmpty(birthday))
+        else if (TextUtils.isEmpty(birthday) || "请选择你的出生日期".equals(birthday))
             Toast.makeText(BaseApplication.getContext(), "出生时间不能为空", Toast.LENGTH_SHORT).show();
         else {
             isCanJion = true;

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ public class FreeTravelInsuranceTest {
         FreeTravelInsuranceActivity one = Robolectric.buildActivity(FreeTravelInsuranceActivity.class).setup().get();
         type(one, R.id.et_name, "张三");
         type(one, R.id.et_carnum, "310101199001011234");
+        one.findViewById(R.id.bt_free_receive).performClick();
+        assertNull("no birth date picked yet", shadowOf(one).getNextStartedActivity());
         one.findViewById(R.id.sv_birthday).performClick();
         TestSupport.idle();
         DialogFragment picker = (DialogFragment) one.getSupportFragmentManager().getFragments().get(0);
