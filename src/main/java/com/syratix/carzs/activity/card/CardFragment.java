@@ -90,12 +90,15 @@ public class CardFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After the view is destroyed, a late network callback that reaches updateAdapter or
-        // checkAdapter would dereference this null adapter.
+        // checkAdapter finds this adapter null and returns without touching it.
         cardAdapter = null;
     }
 
 
     final void updateAdapter() {
+        if (cardAdapter == null) {
+            return;
+        }
         // Shows the list cached by the data layer for this type, then switches between the list
         // and the empty message.
         cardAdapter.setList(DataLayer.with().getCard().getLast(cardType));
@@ -103,6 +106,9 @@ public class CardFragment extends BaseFragment {
     }
 
     final void checkAdapter() {
+        if (cardAdapter == null) {
+            return;
+        }
         if (cardAdapter.getCount() > 0) {
             loadMoreListView.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
