@@ -35,8 +35,10 @@ public class Activity_CarNews extends BaseActivity {
 
     private void initView(){
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft=fm.beginTransaction();
-        ft.add(R.id.view_fragment,new Fragment_BuyGuide());
-        ft.commit();
+        if (fm.findFragmentById(R.id.view_fragment) == null) {
+            FragmentTransaction ft=fm.beginTransaction();
+            ft.add(R.id.view_fragment,new Fragment_BuyGuide());
+            ft.commit();
+        }
     }
 }
