@@ -63,7 +63,7 @@ public class Fragment_BuyGuide extends Fragment{
 				if(ListUtil.isEmpty(data)){
 					return;
 				}
-				if(adapter != null){
+				if(adapter != null && vp != null){
 					adapter.setData(data);
 					vp.setAdapter(adapter);
 					vp.setOffscreenPageLimit(adapter.getCount()-1);
