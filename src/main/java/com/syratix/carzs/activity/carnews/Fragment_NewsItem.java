@@ -222,8 +222,8 @@ public class Fragment_NewsItem extends CarBaseFragment {
                 currentPage = 0;
                 break;
             case LoadMore:
-                // The page is incremented before the request and is not rolled back on failure, so
-                // a failed load-more skips that page the next time.
+                // The page is incremented before the request and is rolled back on failure, so
+                // a failed load-more asks for that page again the next time.
                 currentPage++;
                 break;
         }
@@ -245,7 +245,14 @@ public class Fragment_NewsItem extends CarBaseFragment {
             public void onFailure(String error) {
                 // Each cleanup step has its own try block, so a failure in one (for example a view
                 // already unbound) does not stop the others from running.
-                checkEmpty();
+                if (loadType == LoadType.LoadMore) {
+                    currentPage--;
+                }
+                try {
+                    checkEmpty();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 try {
                     DialogHelper.dismissLoading();
                 } catch (Exception e) {
