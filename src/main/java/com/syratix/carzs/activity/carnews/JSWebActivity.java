@@ -108,11 +108,15 @@ public class JSWebActivity extends HttpActivity {
 		LogUtil.print("隐藏WebView");
 		webView.setVisibility(View.GONE);
 		WebSettings setting = webView.getSettings();
-		setting.setAllowFileAccess(true);
+		setting.setAllowFileAccess(false);
 		setting.setJavaScriptEnabled(true);// 设置支持javascript脚本
 		setting.setJavaScriptCanOpenWindowsAutomatically(true);// 支持通过JS打开新窗口
 
-		webView.addJavascriptInterface(this,"jsObj");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this,"jsObj");
+		} else {
+			webView.setVisibility(View.VISIBLE);
+		}
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
