@@ -140,8 +140,8 @@ public class CarManagerActivity extends HttpActivity implements OnStartDragListe
     }
 
     /**
-     * Rebinds a new adapter after a delete. No new drag helper is attached, because the one from
-     * initdata stays on the same RecyclerView.
+     * Rebinds a new adapter after a delete, and replaces the drag helper so it works on the new
+     * adapter.
      */
     private void updataData() {
         if (allids.size() > 0) {
@@ -153,6 +153,11 @@ public class CarManagerActivity extends HttpActivity implements OnStartDragListe
         mAdapter.setListeners(this);
         rswCarManager.setHasFixedSize(true);
         rswCarManager.setAdapter(mAdapter);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(mAdapter));
+        mItemTouchHelper.attachToRecyclerView(rswCarManager);
     }
 
     @Override
