@@ -279,14 +279,14 @@ public class CwzActivity extends HttpActivity implements AdapterView.OnItemClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<CarInfoPojo> cars = DBManager.Instance().queryCars();
+                final List<CarInfoPojo> cars = DBManager.Instance().queryCars();
                 LogUtil.print("cars==" + cars.size());
-                // datas is swapped from this worker thread, while the adapter is only notified
-                // later on the main thread via Tool.post.
-                datas = cars;
+                // datas is swapped on the main thread via Tool.post, where the adapter is
+                // notified.
                 Tool.post(new Runnable() {
                     @Override
                     public void run() {
+                        datas = cars;
                         // The network is used when the flag is false and an account exists, or
                         // when the local database returned no cars; otherwise the cached rows are
                         // shown.
@@ -390,11 +390,11 @@ public class CwzActivity extends HttpActivity implements AdapterView.OnItemClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    List<CarInfoPojo> cars = DBManager.Instance().queryCars();
-                    datas = cars;
+                    final List<CarInfoPojo> cars = DBManager.Instance().queryCars();
                     Tool.post(new Runnable() {
                         @Override
                         public void run() {
+                            datas = cars;
                             loading(false);
                             updateList();
                         }
