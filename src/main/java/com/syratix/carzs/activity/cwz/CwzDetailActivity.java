@@ -483,7 +483,7 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
     /**
      * 按可在线缴费、不能在线缴费、已缴费分组，组内按时间排序
      */
-    private List<CarFineItemPojo> groupAndSort(final List<CarFineItemPojo> fines) {
+    private synchronized List<CarFineItemPojo> groupAndSort(final List<CarFineItemPojo> fines) {
         List<CarFineItemPojo> sort;
         if (ListUtil.isEmpty(fines)) {
             sort = new ArrayList<CarFineItemPojo>(0);
@@ -533,6 +533,10 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
                 canPay.get(0).setGroupFirst(true);
                 canPay.get(0).setOrderCount(recordCount);
                 canPay.get(0).setAllFeeMoney(recordMoney.toString());
+            } else {
+                recordCount = 0;
+                recordMoney = canPayMoney;
+                recordServiceMoney = serviceMoney;
             }
             if (notPay.size() > 0) {
                 notPay.get(0).setGroupFirst(true);
@@ -635,6 +639,8 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
                         }
                     }).start();
                 } else {
+                    DialogHelper.dismissLoading();
+                    listView.stopRefresh();
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.has("message"))
