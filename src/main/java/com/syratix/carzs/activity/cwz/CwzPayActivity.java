@@ -575,11 +575,14 @@ public class CwzPayActivity extends HttpActivity implements View.OnClickListener
                         }
                     }
 
+                } else {
+                    DialogHelper.dismissLoading();
                 }
             }
 
             @Override
             public void onFailure(String error) {
+                DialogHelper.dismissLoading();
                 ToastUtil.showToastSafe(error);
             }
         });
