@@ -219,12 +219,17 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 	 * 余额支付
 	 */
 	private void accountPay() {
-        // Parses the displayed balance text, so this throws if the balance request has not yet
+        // Parses the displayed balance text; nothing is paid if the balance request has not yet
         // filled the view with a number.
-        BigDecimal account = new BigDecimal(tv_accont.getText().toString().trim());
-        // Compares against the full total, not the coupon-reduced amount, so a coupon never lowers
-        // the balance needed.
-        BigDecimal totalmoney = new BigDecimal(totalMoney);
+        BigDecimal account;
+        try {
+            account = new BigDecimal(tv_accont.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        // Compares against the displayed amount, which is coupon-reduced while a coupon is
+        // selected.
+        BigDecimal totalmoney = new BigDecimal(cwz_order_money.getText().toString().trim());
 		if (Arith.sub(totalmoney, account) > 0) {
 			startActivity(new Intent(this, RechargeActivity.class));
 		}

@@ -156,6 +156,18 @@ public class CwzPayFlowTest {
         assertTrue(done.isFinishing());
     }
 
+    @Test
+    public void balanceCoveringTheCouponReducedTotalPays() throws Exception {
+        TrafficOrderCreate20Reply order = createOrder();
+        BackendServer.setBalanceForTest(CarFixture.mobile, new BigDecimal(total(order)).subtract(new BigDecimal("5.00")).toString());
+        CwzPayConfirmActivity a = confirm(order).get();
+        ListView coupons = (ListView) a.findViewById(R.id.lv_coupon);
+        coupons.getAdapter().getView(0, null, coupons).performClick();
+        a.findViewById(R.id.pay_account).performClick();
+        a.findViewById(R.id.cwz_pay_submit).performClick();
+        assertEquals(CwzPayOkActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     /** Rule: a chosen coupon takes its balance off the total; OrderActivity starts with the first one chosen. */
     @Test
     public void couponsReduceTheOrderTotal() throws Exception {
