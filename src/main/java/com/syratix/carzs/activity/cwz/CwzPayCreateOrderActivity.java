@@ -67,8 +67,7 @@ public class CwzPayCreateOrderActivity extends HttpActivity implements View.OnCl
 					orderDateView.setText(converTimeYmd(String.valueOf(wReply.getServerTime())));
 					orderDescView.setText(payDesc);
 					cwz_order_money.setText("￥"+totalMoney);
-					// Stays 0 until this reply arrives, so submitting earlier passes order id 0 to
-					// the confirm screen.
+					// Stays 0 until this reply arrives.
 					orderid = wReply.getOrder_id();
 				} else {
 					try {
@@ -125,10 +124,13 @@ public class CwzPayCreateOrderActivity extends HttpActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cwz_pay_submit:
+			// totalMoney is null until the create request succeeds, so submitting before that
+			// does nothing.
+			if (totalMoney == null) {
+				break;
+			}
 			Intent intent = new Intent(this, CwzPayConfirmActivity.class);
 			intent.putExtra("orderid", orderid);
-			// totalMoney is null until the create request succeeds, so submitting before that
-			// throws here.
 			intent.putExtra("totalMoney", totalMoney.toString());
 			intent.putExtra("payDesc", payDesc);
 			intent.putExtra(CwzPayConfirmActivity.FINE_ORDER, wReply);

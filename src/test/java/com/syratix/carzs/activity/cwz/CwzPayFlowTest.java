@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,12 @@ public class CwzPayFlowTest {
         assertEquals(CwzPayConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(order.orderid, confirm.getLongExtra("orderid", 0));
         assertEquals(total, confirm.getStringExtra("totalMoney"));
+
+        BackendServer.stop();
+        CwzPayCreateOrderActivity failed = Robolectric.buildActivity(CwzPayCreateOrderActivity.class, create).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        failed.findViewById(R.id.cwz_pay_submit).performClick();
+        assertNull("no order, so nothing to confirm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private TrafficOrderCreate20Reply createOrder() throws Exception {
