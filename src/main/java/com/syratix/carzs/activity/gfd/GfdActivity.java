@@ -695,6 +695,8 @@ public class GfdActivity extends HttpActivity implements MyLocationListener.Loca
 
     protected synchronized void handleOver()
     {
+        if (BaseActivity.IsFinished(this))
+            return;
         // Setting Ok also removes the state banner and shows the list, and it unlocks the filter
         // tabs in onClick.
         this.state = GfdState.Ok;
