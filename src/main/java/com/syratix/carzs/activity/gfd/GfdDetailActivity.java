@@ -29,6 +29,7 @@ public class GfdDetailActivity extends BaseActivity {
 			R.id.gfd_risk2, R.id.gfd_risk3, R.id.gfd_risk4 };
 
 	BitmapDescriptor currentMarker;
+	MapView mapView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class GfdDetailActivity extends BaseActivity {
 		// ////////// 百度地图
 		currentMarker = BitmapDescriptorFactory.fromResource(res);
 
-		MapView mapView = (MapView) findViewById(R.id.baiduMap);
+		mapView = (MapView) findViewById(R.id.baiduMap);
 		mapView.showScaleControl(true);
 		mapView.showZoomControls(false);
 
@@ -132,7 +133,27 @@ public class GfdDetailActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mapView != null) {
+			mapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+			mapView = null;
+		}
 		super.onDestroy();
 		if (currentMarker != null) {
 			currentMarker.recycle();
