@@ -813,7 +813,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 						weather_suggest1.setVisibility(View.GONE);
 						weather_suggest2.setVisibility(View.VISIBLE);
 						notifValue.weather_suggest2 = str;
-					} else {
+					} else if (str.length() > 1) {
 						weather_suggest1.setVisibility(View.VISIBLE);
 						weather_suggest2.setVisibility(View.VISIBLE);
 						notifValue.weather_suggest1 = str.substring(0, 1);
