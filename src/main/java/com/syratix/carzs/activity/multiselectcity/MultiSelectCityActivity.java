@@ -158,16 +158,15 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
                         case MotionEvent.ACTION_DOWN:
                             tvLetter.setVisibility(View.VISIBLE);
                             tvLetter.setText(key);
-                            // The offset of 2 skips the two header rows that updateAdapter puts
-                            // into allist before the city rows: the "slecttitle" header and the
-                            // "locationtitle" header. With selected cities present, this offset no
-                            // longer lines up with the city rows in allist.
-                            lvCity.setSelection(posi + 2);
+                            // The offset skips the rows that updateAdapter puts into allist before
+                            // the city rows: the "slecttitle" header, any already selected cities
+                            // and the "locationtitle" header.
+                            lvCity.setSelection(posi + allist.size() - nochangestatusList.size());
                             break;
                         case MotionEvent.ACTION_MOVE:
                             tvLetter.setVisibility(View.VISIBLE);
                             tvLetter.setText(key);
-                            lvCity.setSelection(posi + 2);
+                            lvCity.setSelection(posi + allist.size() - nochangestatusList.size());
                             break;
                         case MotionEvent.ACTION_UP:
                             tvLetter.setVisibility(View.GONE);
@@ -388,8 +387,10 @@ public class MultiSelectCityActivity extends BaseActivity implements SortMultiSe
         allist.add(slecttitlebean);
         alreadselectList = DataLayer.with().getSelectCityModule().getSelectCityCache().selectCitySelecteds();
         allist.addAll(alreadselectList);
+        int status = DataLayer.with().getSelectCityModule().getSelectCityCache().citystatus(AccountEntity.entity().getCurrentCity(), nochangestatusList);
         MultiSelectBean.CxyInputConditionsBean locationtitlebean = new MultiSelectBean.CxyInputConditionsBean();
         locationtitlebean.setType("locationtitle");
+        locationtitlebean.setStatus(status);
         allist.add(locationtitlebean);
         nochangestatusList = DataLayer.with().getSelectCityModule().getSelectCityCache().getAllCity();
         allist.addAll(nochangestatusList);
