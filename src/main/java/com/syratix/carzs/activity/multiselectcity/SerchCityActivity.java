@@ -92,10 +92,10 @@ public class SerchCityActivity extends BaseActivity {
                     if (y >= textHeight)
                         y = textHeight - 1;
                     myPosition = (int) (y / base);
-                    // The child index is shifted down by two; any failure here or in the map
+                    // The child index is used as is; any failure here or in the map
                     // lookup, such as a null view or a letter missing from the map, is caught
                     // below and the touch is not consumed.
-                    TextView view = (TextView) llIndicator.getChildAt(myPosition - 2);
+                    TextView view = (TextView) llIndicator.getChildAt(myPosition);
 
                     String text = view.getText().toString();
                     int position = map.get(text);
