@@ -221,6 +221,7 @@ public class SortMultiSelectAdapter extends BaseAdapter {
                     viewHolder3.tv_status.setVisibility(View.VISIBLE);
                     viewHolder3.iv_status.setVisibility(View.GONE);
                     viewHolder3.tv_status.setText("暂不支持");
+                    viewHolder3.rl_status.setEnabled(false);
 
                 } else {
                     viewHolder3.tv_status.setVisibility(View.VISIBLE);
