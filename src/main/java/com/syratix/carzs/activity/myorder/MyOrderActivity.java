@@ -81,11 +81,13 @@ public class MyOrderActivity extends HttpFragmentActivity implements View.OnClic
         tv_oialcardrecharge = (TextView) findViewById(R.id.tv_oialcardrecharge);
         // Only the online payment list is added at start; the oil card list is created the first
         // time its tab is tapped.
-        FragmentTransaction ft = fm.beginTransaction();
-        onlinepaymentFragment = new OnLinePaymentFragment();
-        onlinepaymentFragment.setArguments(onlineArgs());
-        ft.add(R.id.fl, onlinepaymentFragment, "onlinepayment");
-        ft.commit();
+        if (fm.findFragmentByTag("onlinepayment") == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            onlinepaymentFragment = new OnLinePaymentFragment();
+            onlinepaymentFragment.setArguments(onlineArgs());
+            ft.add(R.id.fl, onlinepaymentFragment, "onlinepayment");
+            ft.commit();
+        }
     }
 
     @Override
