@@ -277,21 +277,25 @@ public class OilCardActivity extends HttpActivity implements View.OnClickListene
     }
 
     /**
-     * Fills the three face-value labels from the worth of the first three products, with the
-     * decimal point removed by Tool.removeDecimalPoint. The sale value is set to the first
+     * Fills the current tab's face-value labels from the worth of up to the first three products,
+     * with the decimal point removed by Tool.removeDecimalPoint. The sale value is set to the first
      * product's price. An empty list leaves the screen unchanged.
      */
     private void setFaceValue(List<OilCardReply.OilCard> oilCardList) {
         if (oilCardList.size() > 0) {
             String oil100 = oilCardList.get(0).getWorth();
             String oil100real = Tool.removeDecimalPoint(oil100);
-            radioButton1.setText("¥" + oil100real);
-            String oil500 = oilCardList.get(1).getWorth();
-            String oil500real = Tool.removeDecimalPoint(oil500);
-            radioButton2.setText("¥" + oil500real);
-            String oil1000 = oilCardList.get(2).getWorth();
-            String oil1000real = Tool.removeDecimalPoint(oil1000);
-            radioButton3.setText("¥" + oil1000real);
+            (chargetype == 2 ? radioButton4 : radioButton1).setText("¥" + oil100real);
+            if (oilCardList.size() > 1) {
+                String oil500 = oilCardList.get(1).getWorth();
+                String oil500real = Tool.removeDecimalPoint(oil500);
+                (chargetype == 2 ? radioButton5 : radioButton2).setText("¥" + oil500real);
+            }
+            if (oilCardList.size() > 2) {
+                String oil1000 = oilCardList.get(2).getWorth();
+                String oil1000real = Tool.removeDecimalPoint(oil1000);
+                (chargetype == 2 ? radioButton6 : radioButton3).setText("¥" + oil1000real);
+            }
             String oil100price = oilCardList.get(0).getPrice();
             tv_salevalue.setText(oil100price);
         }
