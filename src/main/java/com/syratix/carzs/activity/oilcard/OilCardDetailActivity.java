@@ -164,10 +164,11 @@ public class OilCardDetailActivity extends HttpActivity implements View.OnClickL
         switch (v.getId()){
             case R.id.bt_order:
                 // A new order must be created on the server first; an existing one goes straight
-                // to payment using the loaded oReply, which is null if loading has not succeeded.
+                // to payment using the loaded oReply, so the tap does nothing until loading has
+                // succeeded.
                 if(ischuandi){
                     loadNetWork();
-                }else {
+                }else if(oReply!=null){
                     OrderActivity.getInstance(OilCardDetailActivity.this,String.valueOf(oReply.getTrade_no()),String.valueOf(oReply.getPayment()),PayEntry.Oil.getValue(),"",false);
                 }
                 break;
