@@ -415,19 +415,17 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 			flag_zhifu_way = PreferenceApp.getInstance()
 					.intValue("flag_zhifu_way");
 		}
-		// Recomputes the total from every coupon in turn, so the value left in tv_totalmoney comes
-		// from the last coupon in the list only.
+		// Recomputes the total from the selected coupon, or the full price when none is selected.
 		if (object instanceof RequestWb) {
-			
+			tv_totalmoney.setText(new BigDecimal(orderPrice).toString());
 			for (int i = 0; i < couponpojolist.size(); i++) {
 				OrderPay.CouponPojo bean = couponpojolist.get(i);
-				if (!bean.isClick()) {
-					bean.setClick(false);
+				if (bean.isClick()) {
+					bean.setClick(true);
 					tv_totalmoney.setText(new BigDecimal(orderPrice).subtract(new BigDecimal(bean.getBalance()))
 							.toString());
 				} else {
-					tv_totalmoney.setText(new BigDecimal(orderPrice).toString());
-					bean.setClick(true);
+					bean.setClick(false);
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -563,8 +561,8 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 	 */
 
 	private void loadWeixinUrl() {
-		// Unlike Alipay, the WeChat request shows a loading dialog. The onFailure path does not
-		// dismiss it.
+		// Unlike Alipay, the WeChat request shows a loading dialog. The onFailure path also
+		// dismisses it.
 		DialogHelper.showLoading(this, R.drawable.loading_c);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("order_Id", orderid);
@@ -603,6 +601,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(String error) {
+				DialogHelper.dismissLoading();
 				ToastUtil.showToastSafe(error);
 			}
 		});
@@ -610,11 +609,10 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 
 	@Override
 	public void myclick(int position) {
-		// This loop leaves every isClick value unchanged, so other coupons are never deselected by
-		// it.
+		// This loop deselects every coupon other than the tapped one.
 		for (int i = 0; i < couponpojolist.size(); i++) {
 			OrderPay.CouponPojo bean = couponpojolist.get(i);
-			if (!bean.isClick()) {
+			if (!bean.isClick() || i != position) {
 				bean.setClick(false);
 			} else {
 				bean.setClick(true);

@@ -222,7 +222,7 @@ public class OrdersTest {
         r.findViewById(R.id.tv_buyresult_comfirm).performClick();
         assertTrue(r.isFinishing());
         assertTrue(o.isFinishing());
-        assertEquals("38.00", Rows.text(o.getWindow().getDecorView(), R.id.tv_totalmoney));
+        assertEquals("33.00", Rows.text(o.getWindow().getDecorView(), R.id.tv_totalmoney));
     }
 
     @Test
