@@ -88,13 +88,14 @@ public class HelpActivity extends HttpActivity implements XListView.IXListViewLi
                                 helpList.clear();
                                 isclearList = false;
                             }
-                            // An empty page shows the no-data view and hides the load-more footer.
-                            if (helplists.size() <= 0) {
+                            // An empty list shows the no-data view and hides the load-more footer.
+                            if (helpList.isEmpty() && helplists.size() <= 0) {
                                 ll_noorder.setVisibility(View.VISIBLE);
                                 xlistView.setNoLoadFooterView("", null);
                                 adapter.notifyDataSetChanged();
                             }else {
                                 helpList.addAll(helplists);
+                                ll_noorder.setVisibility(View.GONE);
                                 if (helplists.size() == 0) {//没有更多数据，不显示加载更多
                                     if (isNoFirstPage) {
                                         ll_noorder.setVisibility(View.GONE);
@@ -112,12 +113,18 @@ public class HelpActivity extends HttpActivity implements XListView.IXListViewLi
                                 adapter.notifyDataSetChanged();
                             }
 
+                        } else {
+                            DialogHelper.dismissLoading();
+                            xlistView.stopLoadMore();
+                            xlistView.stopRefresh();
                         }
                     }
 
                     @Override
                     public void onFailure(String data) {
                         DialogHelper.dismissLoading();
+                        xlistView.stopLoadMore();
+                        xlistView.stopRefresh();
                         ToastUtil.showToastSafe(data);
                     }
                 });
