@@ -78,8 +78,8 @@ public class ToDayOilPriceActivity extends HttpActivity {
 
             @Override
             public void onSuccss(String result, int code) {
+                DialogHelper.dismissLoading();
                 if (code == 0) {
-                    DialogHelper.dismissLoading();
                     final OilPriceReply oilReply = JSON.parseObject(result, OilPriceReply.class);
                     // Keeps the first 14 characters of the server time's decimal form. A value
                     // with fewer than 14 digits makes substring throw.
@@ -118,6 +118,7 @@ public class ToDayOilPriceActivity extends HttpActivity {
 
             @Override
             public void onFailure(String info) {
+                DialogHelper.dismissLoading();
                 Tool.showToast(ToDayOilPriceActivity.this, info);
             }
         });
