@@ -77,7 +77,9 @@ public class UsedCarSppraisal extends HttpFragmentActivity implements View.OnCli
 		}
 		// The tag must match the findFragmentByTag lookups in onClick; otherwise a second
 		// appraisal fragment would be added on top of this one.
-		ft.add(R.id.fl, carsppraisalfragment, "carsppraisal");
+		if (fm.findFragmentByTag("carsppraisal") == null) {
+			ft.add(R.id.fl, carsppraisalfragment, "carsppraisal");
+		}
 		ft.commit();
 
 	}
