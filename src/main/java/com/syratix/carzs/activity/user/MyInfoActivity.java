@@ -56,6 +56,7 @@ public class MyInfoActivity extends HttpActivity implements View.OnClickListener
 	private Bitmap newHeadBitmap;
 	private String odCity;
 	private Integer odSex;
+	private boolean infoLoaded;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -117,16 +118,21 @@ public class MyInfoActivity extends HttpActivity implements View.OnClickListener
 	public void updateMyInfo(){
 		
 		 AccountEntity account = AccountEntity.entity();
-		 odSex = account.getSex();
-		 odCity = account.getCurrentCity();
+		 if(!infoLoaded){
+			 odSex = account.getSex();
+			 odCity = account.getCurrentCity();
+		 }
 		 myLocationView.setText(account.getCurrentCity());
 		 if(!Tool.isEmpty(account.getMobile())){
 			 myMobileView.setText(account.getMobile());
 		 }
-		 if(account.getSex() == null){
-			 sexView.setText(getString(R.string.alertSex));
-		 }else{
-			 sexView.setText((account.getSex() == 1) ? "男" : "女");
+		 if(!infoLoaded){
+			 if(account.getSex() == null){
+				 sexView.setText(getString(R.string.alertSex));
+			 }else{
+				 sexView.setText((account.getSex() == 1) ? "男" : "女");
+			 }
+			 infoLoaded = true;
 		 }
 		 sexView.setTextColor(Color.parseColor("#393939"));
 		 Bitmap bitmap = account.getHeadBitmap();
@@ -267,7 +273,8 @@ public class MyInfoActivity extends HttpActivity implements View.OnClickListener
 	      
 	      Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
 	      
-	      int degree = PhotoUtil.readPictureDegree(getRealPathFromURI(uri));
+	      String path = getRealPathFromURI(uri);
+	      int degree = (path == null) ? 0 : PhotoUtil.readPictureDegree(path);
 	      if(degree != 0){
 	    	  bitmap = rotaingImageView(degree, bitmap);
 	      }
@@ -291,9 +298,10 @@ public class MyInfoActivity extends HttpActivity implements View.OnClickListener
 		   String[] proj = { MediaStore.Images.Media.DATA };    
 	        
 	       Cursor cursor = managedQuery(contentUri, proj, null, null, null);              
-	        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);    
+	        if(cursor == null) return null;
+	        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 	        
-	        cursor.moveToFirst();    
+	        if(column_index == -1 || !cursor.moveToFirst()) return null;
 	        
 	        return cursor.getString(column_index);
 	    }  

@@ -52,6 +52,8 @@ public class MyInfoTest {
         click(info, R.id.mySex);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
         assertEquals("女", text(info, R.id.mySexValue));
+        controller.pause().resume();
+        assertEquals("a resume keeps the picked sex", "女", text(info, R.id.mySexValue));
 
         click(info, R.id.myArea);
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
