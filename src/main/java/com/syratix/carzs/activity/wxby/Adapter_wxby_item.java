@@ -322,6 +322,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                 holder_unread.tv_unread_cl.setText(datas.get(position).getCarDescribe());
                 holder_unread.tv_unread_hj.setText(datas.get(position).getPayment());
                 holder_unread.tv_unread_bz.setText(datas.get(position).getRemark());
+                holder_unread.iv_icon_unread.setVisibility(View.VISIBLE);
                 // An anonymous class can only capture a final local, hence this copy of the
                 // holder.
                 final ViewHolder_unread finalHolder_unread = holder_unread;
