@@ -124,13 +124,19 @@ public class Fragment_wxby_item extends BaseFragment {
             public void onSuccss(String data, int result) {
 
                 // A nonzero result shows the server message if the body has one; the loading
-                // indicators are cleared only in onFailure.
+                // indicators are cleared here as in onFailure.
                 if(result == 0 ) {
                     Bean_order_list bean = JSON.parseObject(data, Bean_order_list.class);
                     precessData(bean);
                     UIsUtil.displayViewWithDataSize(ll_noorder,datas.size());
 
                 }else{
+                    if (type == LoadType.LoadMore) {
+                        currentPagePOS -= pageSize;
+                    }
+                    view_refresh.refreshComplete();
+                    DialogHelper.dismissLoading();
+                    lv.setLoadMoreComplete();
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         if(jsonObject.has("message")){
@@ -146,6 +152,9 @@ public class Fragment_wxby_item extends BaseFragment {
             // never leaves a spinner running.
             @Override
             public void onFailure(String errMsg) {
+                if (type == LoadType.LoadMore) {
+                    currentPagePOS -= pageSize;
+                }
                 view_refresh.refreshComplete();
                 DialogHelper.dismissLoading();
                 lv.setLoadMoreComplete();
@@ -198,7 +207,7 @@ public class Fragment_wxby_item extends BaseFragment {
                 ll_noorder.setVisibility(View.VISIBLE);
             }
 
-            datas = bean.getItemOrders();
+            datas = bean.getItemOrders() != null ? bean.getItemOrders() : new ArrayList<Bean_order_list.ItemOrder>();
 			DialogHelper.dismissLoading();
 			adapter.setDatas(datas);
 			lv.setAdapter(adapter);
@@ -207,7 +216,7 @@ public class Fragment_wxby_item extends BaseFragment {
             if((bean.getItemOrders() == null || bean.getItemOrders().size() == 0) && ll_noorder.getVisibility() == View.GONE){
                 ll_noorder.setVisibility(View.VISIBLE);
             }
-            datas = bean.getItemOrders();
+            datas = bean.getItemOrders() != null ? bean.getItemOrders() : new ArrayList<Bean_order_list.ItemOrder>();
             adapter.setDatas(datas);
 			lv.setAdapter(adapter);
 			view_refresh.refreshComplete();
