@@ -131,6 +131,10 @@ public class Item_jykcz extends BaseFragment {
                     precessData();
 
                 }else{
+                    if (type == LoadType.LoadMore) currentPage--;
+                    DialogHelper.dismissLoading();
+                    lv.setLoadMoreComplete();
+                    view_refresh.refreshComplete();
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         if(jsonObject.has("message")){
@@ -147,6 +151,7 @@ public class Item_jykcz extends BaseFragment {
             @Override
             public void onFailure(String errMsg) {
                 ToastUtil.showToastSafe(errMsg);
+                if (type == LoadType.LoadMore) currentPage--;
                 DialogHelper.dismissLoading();
                 lv.setLoadMoreComplete();
                 view_refresh.refreshComplete();
