@@ -111,9 +111,10 @@ public class HeadImageLoader implements Runnable {
     private void cancelRequest() {
         if (isLoading) {
             method.abort();
-            // Shutting down the connection manager ends the shared client, and nothing here
-            // creates a new one, so later requests go through a client that has been shut down.
+            // Shutting down the connection manager ends the shared client, so a new one is built
+            // with the same parameters for later requests.
             httpClient.getConnectionManager().shutdown();
+            httpClient = new DefaultHttpClient(httpClient.getParams());
         }
         isLoading = false;
     }
