@@ -219,9 +219,13 @@ public class SystemUtils {
 		if(context == null) {
 			return null;
 		}
-		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(telephonyManager != null) {
-			nativePhoneNumber = telephonyManager.getLine1Number();
+		try {
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			if(telephonyManager != null) {
+				nativePhoneNumber = telephonyManager.getLine1Number();
+			}
+		} catch (Exception e) {
+			LogUtils.e(e);
 		}
 
 		return nativePhoneNumber;
