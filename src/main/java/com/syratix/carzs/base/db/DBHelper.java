@@ -52,7 +52,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Version 15 files already have uniques and err_message, so only the two newest czs_cars
-		// columns are added; older files need all four. A file already at 16 gets nothing here.
+		// columns are added; older files need all four. Every older file then gets the stats column
+		// and any tables it still lacks.
 		if (15 == oldVersion) {
 			db.execSQL("alter table czs_cars add column name text");
 			db.execSQL("alter table czs_cars add column buy_date text");
@@ -63,5 +64,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.execSQL("alter table czs_cars add column name text");
 			db.execSQL("alter table czs_cars add column buy_date text");
 		}
+		if (17 > oldVersion) {
+			try {
+				db.execSQL("alter table czs_cars_item add column stats text");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		onCreate(db);
 	}
 }
