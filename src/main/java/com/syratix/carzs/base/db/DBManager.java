@@ -165,12 +165,11 @@ public class DBManager {
     }
 
     /**
-     * 查询省首字母（返回表中第一条记录）
+     * 查询省首字母
      */
     public String fetchProvinceSot(String ptovince) {
-        // The ptovince argument is not used in the query; this returns the sot of whichever row
-        // SQLite yields first, or null when the table is empty.
-        Cursor cursor = db.rawQuery("select sot from czs_province", null);
+        // Returns the sot stored for the given province, or null when no row matches.
+        Cursor cursor = db.rawQuery("select sot from czs_province where province=?", new String[]{ptovince});
         String sot = null;
         if (cursor.moveToFirst()) {
             sot = cursor.getString(0);
@@ -234,10 +233,11 @@ public class DBManager {
 
         db.beginTransaction();
         try {
-            // The car row and its fines are deleted under car_id, but only fines are inserted
-            // back, so after this call czs_cars holds no row for that car.
+            // The car row and its fines are deleted under car_id, then the reply's car and its
+            // fines are inserted back.
             db.delete("czs_cars", "car_id=?", new String[]{car_id + ""});
             db.delete("czs_cars_item", "car_id=?", new String[]{car_id + ""});
+            insertCar(reply.getCar());
 
             if (reply.getCarFineItems() != null) {
                 for (CarFineItemPojo pojo : reply.getCarFineItems()) {
@@ -516,12 +516,7 @@ public class DBManager {
             db.delete("czs_cars", null, null);
             if (cars != null) {
                 for (CarInfoPojo car : cars) {
-                    db.execSQL(
-                            "insert into czs_cars(car_id,car_no,engine_id,frame_id,car_type,province,city,comment,fine_fee,fine_deduct_points,unprocessed,updated,err_message,name,buy_date) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-                            new Object[]{car.getCar_id(), car.getCar_no(), car.getEngine_id(), car.getFrame_id(),
-                                    car.getCar_type(), car.getProvince(), car.getCity(), car.getComment(),
-                                    car.getFine_fee(), car.getFine_deduct_points(), car.getUnprocessed(),
-                                    car.getUpdated(), car.getErr_message(), car.getName(), car.getBuy_date()});
+                    insertCar(car);
                 }
             }
             db.setTransactionSuccessful();
@@ -531,6 +526,15 @@ public class DBManager {
         } finally {
             db.endTransaction();
         }
+    }
+
+    private void insertCar(CarInfoPojo car) {
+        db.execSQL(
+                "insert into czs_cars(car_id,car_no,engine_id,frame_id,car_type,province,city,comment,fine_fee,fine_deduct_points,unprocessed,updated,err_message,name,buy_date) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[]{car.getCar_id(), car.getCar_no(), car.getEngine_id(), car.getFrame_id(),
+                        car.getCar_type(), car.getProvince(), car.getCity(), car.getComment(),
+                        car.getFine_fee(), car.getFine_deduct_points(), car.getUnprocessed(),
+                        car.getUpdated(), car.getErr_message(), car.getName(), car.getBuy_date()});
     }
 
     /**
@@ -679,6 +683,7 @@ public class DBManager {
 		// parameters or values from the previous row carry over.
 		SQLiteStatement stat = db.compileStatement(sql);
 		db.beginTransaction();
+		try {
 		for(DriverQuestionEntity bean : driverquestionsentity) {
 			stat.bindLong(1, bean.getId());
 			// An empty or null model is stored as kemu4.
@@ -688,8 +693,8 @@ public class DBManager {
 				stat.bindString(2, bean.getModel());
 			}
 			stat.bindLong(3, bean.getQuestion_id());
-			// bindString rejects null, so any null text field aborts the loop; with no try/finally
-			// the transaction is then never ended.
+			// bindString rejects null, so any null text field aborts the loop and the transaction
+			// is rolled back.
 			stat.bindString(4, bean.getQuestion());
 			stat.bindString(5, bean.getAnswer());
 			stat.bindString(6, bean.getItem1());
@@ -709,7 +714,9 @@ public class DBManager {
 			stat.executeInsert();
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**

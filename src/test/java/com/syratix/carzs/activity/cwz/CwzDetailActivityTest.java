@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.syratix.carzs.R;
 import com.syratix.carzs.TestSupport;
 import com.syratix.carzs.base.PreferenceApp;
+import com.syratix.carzs.base.db.DBManager;
 import com.syratix.carzs.manager.DataLayer;
 import com.syratix.carzs.view.xlistview.XListView;
 import com.syratix.carzs.wxapi.WXEntryActivity;
@@ -59,7 +60,10 @@ public class CwzDetailActivityTest {
 
     @Test
     public void loadsViolationsAndTogglesPayableRows() {
+        DBManager.Instance().deleteFines(id);
         CwzDetailActivity a = start();
+        TestSupport.waitFor(() -> DBManager.Instance().queryFines(id).size() == fines);
+        assertTrue("the car stays stored with its fines", DBManager.Instance().queryCars().stream().anyMatch(c -> c.getCar_id() == id));
         XListView list = (XListView) a.findViewById(R.id.cwz_detail_list);
         assertTrue(a.findViewById(R.id.cwz_detail_pay).isEnabled());
         list.performItemClick(firstRow(a), 2, 2);
