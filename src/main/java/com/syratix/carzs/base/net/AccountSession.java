@@ -49,22 +49,26 @@ public class AccountSession implements HttpInterface {
 		AccountEntity account = AccountEntity.entity();
 		account.setSessionid(ulReply.getSession());
 		account.synchronous(true);
-		for (HttpReq req : waitQueue) {
-			Http.Call(req);
-		}
+		LinkedList<HttpReq> pending;
 		synchronized (waitQueue) {
+			pending = new LinkedList<HttpReq>(waitQueue);
 			waitQueue.clear();
+		}
+		for (HttpReq req : pending) {
+			Http.Call(req);
 		}
 		islogining = false;
 	}
 
 	@Override
 	public void requestFail(Exception e, int keyback) {
-		for (HttpReq req : waitQueue) {
-			req.getDelegate().requestFail(new Exception("登录失败"),req.getKeyback());
-		}
+		LinkedList<HttpReq> pending;
 		synchronized (waitQueue) {
+			pending = new LinkedList<HttpReq>(waitQueue);
 			waitQueue.clear();
+		}
+		for (HttpReq req : pending) {
+			req.getDelegate().requestFail(new Exception("登录失败"),req.getKeyback());
 		}
 		islogining = false;
 	}
