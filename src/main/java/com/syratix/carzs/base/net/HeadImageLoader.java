@@ -120,6 +120,7 @@ public class HeadImageLoader implements Runnable {
 		if (isLoading) {
 			method.abort();
 			httpClient.getConnectionManager().shutdown();
+			httpClient = new DefaultHttpClient(httpClient.getParams());
 		}
 		isLoading = false;
 	}
