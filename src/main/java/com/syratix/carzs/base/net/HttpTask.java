@@ -73,15 +73,17 @@ public class HttpTask implements Runnable {
 		String key = req.getNoParamPath();
 		// Only requests flagged cancel abort the earlier task with the same path without query
 		// parameters. The put below then makes this task the entry for that path.
-		if (req.isCancel()) {// 先取消之前同一路径的请求
-			HttpTask task = queue.get(key);
-			if (task != null) {
-				queue.remove(key);
-				task.cancelRequest();
+		synchronized (queue) {
+			if (req.isCancel()) {// 先取消之前同一路径的请求
+				HttpTask task = queue.get(key);
+				if (task != null) {
+					queue.remove(key);
+					task.cancelRequest();
+				}
 			}
-		}
 
-		queue.put(key, this);
+			queue.put(key, this);
+		}
 		try {
 			request();
 		} catch (Exception e) {
@@ -89,7 +91,9 @@ public class HttpTask implements Runnable {
 			LogUtil.print("invoke");
 			fail(null);
 		} finally {
-			queue.remove(key);
+			synchronized (queue) {
+				queue.remove(key);
+			}
 		}
 	}
 
@@ -191,12 +195,14 @@ public class HttpTask implements Runnable {
 	 */
 	static void Destory() {
 		session.destory();
-		Set<Map.Entry<String, HttpTask>> sets = queue.entrySet();
-		for (Map.Entry<String, HttpTask> entry : sets) {
-			HttpTask task = entry.getValue();
-			task.cancelRequest();
+		synchronized (queue) {
+			Set<Map.Entry<String, HttpTask>> sets = queue.entrySet();
+			for (Map.Entry<String, HttpTask> entry : sets) {
+				HttpTask task = entry.getValue();
+				task.cancelRequest();
+			}
+			queue.clear();
 		}
-		queue.clear();
 	}
 
 	/**
