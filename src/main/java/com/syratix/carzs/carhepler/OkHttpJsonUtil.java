@@ -1,7 +1,6 @@
 package com.syratix.carzs.carhepler;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -55,13 +54,8 @@ public class OkHttpJsonUtil {
     public static File HTTP_CACHE_DIR;
 
     static {
-        // Prefers external storage when mounted and otherwise falls back to the app cache dir, so
-        // the cache path differs between devices.
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ROOT_CACHE_DIR = new File(Environment.getExternalStorageDirectory(), "carzs");
-        } else {
-            ROOT_CACHE_DIR = new File(BaseApplication.getContext().getCacheDir(), "carzs");
-        }
+        // Uses the app's private cache dir, which other apps can't read.
+        ROOT_CACHE_DIR = new File(BaseApplication.getContext().getCacheDir(), "carzs");
         IMAGE_CACHE_DIR = new File(ROOT_CACHE_DIR, "ImageCache");
         HTTP_CACHE_DIR = new File(ROOT_CACHE_DIR, "HttpCache");
         // The OkHttp cache needs its directory to exist; the image directory is not created here.
@@ -107,7 +101,9 @@ public class OkHttpJsonUtil {
             // with no session the header is still sent as "JSESSIONID=null" or empty.
             String sessionId = AccountEntity.entity().getSessionid();
             if (!TextUtils.isEmpty(sessionId)) {
-                url += ";JSESSIONID=" + sessionId;
+                int queryIndex = url.indexOf('?');
+                url = queryIndex < 0 ? url + ";JSESSIONID=" + sessionId
+                        : url.substring(0, queryIndex) + ";JSESSIONID=" + sessionId + url.substring(queryIndex);
             }
             Request request = new Request.Builder().url(url).tag(tag)
                     .header("Cookie", "JSESSIONID=" + sessionId).build();
@@ -409,8 +405,13 @@ public class OkHttpJsonUtil {
             String url = respone.getRequest().url().toString();
             // Strips any ";JSESSIONID=..." suffix left from the first attempt, so the retry never
             // stacks two session parameters, e.g. "a/b;JSESSIONID=x" becomes "a/b".
+            String query = "";
             if(url.contains(";")){
                 int subIndex = url.indexOf(";");
+                int queryIndex = url.indexOf("?", subIndex);
+                if (queryIndex >= 0) {
+                    query = url.substring(queryIndex);
+                }
                 url = url.substring(0, subIndex);
             }
 
@@ -420,7 +421,7 @@ public class OkHttpJsonUtil {
             // dropped rather than resent with a stale id.
             if (!TextUtils.isEmpty(Sessionid)) {
                 String Sessionkey = "JSESSIONID=" + Sessionid;
-                builder.url(url + ";" + Sessionkey);
+                builder.url(url + ";" + Sessionkey + query);
                 builder.header("Cookie", Sessionkey);
             } else {
                 builder.removeHeader("Cookie");
