@@ -34,8 +34,11 @@ public class ShareUtil {
                               final String desc) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // returnBitmap returns null on failure, and createScaledBitmap throws on a null source, so
-        // a failed download ends this share with an exception.
+        // a failed download ends this share without sending.
         Bitmap bmp = returnBitmap(img);
+        if (bmp == null) {
+            return;
+        }
         // The thumbnail is 90x60 dp; at a density of 2 that is 180x120 px.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, DensityUtil.dp2px(90),
                 DensityUtil.dp2px(60), true);
@@ -59,6 +62,9 @@ public class ShareUtil {
                                     final String desc) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         Bitmap bmp = returnBitmap(img);
+        if (bmp == null) {
+            return;
+        }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, DensityUtil.dp2px(90),
                 DensityUtil.dp2px(60), true);
         bmp.recycle();
