@@ -80,9 +80,11 @@ public class OnLinePaymentFragment extends BaseFragment implements XListView.IXL
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, so returning to this page reloads; while offline, each reload
-		// appends the cached rows again.
+		// Runs on every resume, so returning to this page reloads from the first page.
 		if (!Tool.isEmpty(position) && position.equals("0")) {
+			isclearList = true;
+			isNoFirstPage = false;
+			currentPagePOS = 0;
 			querycachedate();
 		}
 	}
@@ -116,6 +118,7 @@ public class OnLinePaymentFragment extends BaseFragment implements XListView.IXL
 						if (Tool.isNetworkConnected(mActivity)) {
 							loadNetWork();
 						} else {//去查询本地数据库
+							trafficorders.clear();
 							trafficorders.addAll(sqlList);
 							adapter.notifyDataSetChanged();
 							DialogHelper.dismissLoading();
@@ -148,8 +151,8 @@ public class OnLinePaymentFragment extends BaseFragment implements XListView.IXL
 		HttpManagerByJson.orderlist(getActivity(), param, new OkHttpJsonUtil.HttpCallBack() {
 			@Override
 			public void onSuccss(String json, int replyCode) {
-				// The loading dialog is dismissed only on reply code 0; for other codes it stays
-				// up after the toast.
+				// The loading dialog is dismissed for every reply code; other codes also show the
+				// server message as a toast.
 				if (replyCode == 0) {
 					DialogHelper.dismissLoading();
 					Bean_order_list oReply = JSON.parseObject(json, Bean_order_list.class);
@@ -199,6 +202,12 @@ public class OnLinePaymentFragment extends BaseFragment implements XListView.IXL
 					// from the settings above.
 					UIsUtil.displayViewWithDataSize(ll_noorder, trafficorders.size());
 				} else {
+					if (isNoFirstPage) {
+						currentPagePOS -= pageSize;
+					}
+					DialogHelper.dismissLoading();
+					xlistView.stopLoadMore();
+					xlistView.stopRefresh();
 					try {
 						JSONObject jsonObject = new JSONObject(json);
 						if (jsonObject.has("message")) {
@@ -214,6 +223,9 @@ public class OnLinePaymentFragment extends BaseFragment implements XListView.IXL
 			public void onFailure(String error) {
 				// No toast here, unlike the oil card list; any rows already shown stay as they
 				// are.
+				if (isNoFirstPage) {
+					currentPagePOS -= pageSize;
+				}
 				DialogHelper.dismissLoading();
 				xlistView.stopLoadMore();
 				xlistView.stopRefresh();
