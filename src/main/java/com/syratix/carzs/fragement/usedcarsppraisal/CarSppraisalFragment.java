@@ -38,6 +38,7 @@ import com.syratix.carzs.util.ToastUtil;
 import com.syratix.carzs.view.wheelview.MyDateTimePickerDlg;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -242,8 +243,8 @@ public class CarSppraisalFragment extends Fragment implements View.OnClickListen
                 startActivityForResult(intents,1004);
                 break;
             case R.id.ll_firstregistration:
-                // The picker is limited to years 1900 through 2020.
-                MyDateTimePickerDlg.instance(false,false,false,1900,2020).show(getActivity().getSupportFragmentManager(),null);
+                // The picker is limited to years 1900 through the current year.
+                MyDateTimePickerDlg.instance(false,false,false,1900,Calendar.getInstance().get(Calendar.YEAR)).show(getActivity().getSupportFragmentManager(),null);
                 // The callback is set on the class after show, so it is a single shared listener
                 // that every open picker reports to.
                 MyDateTimePickerDlg.setmCallBack(new MyDateTimePickerDlg.OnDateTimeSetListener() {
