@@ -201,6 +201,7 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                             bt_del.setBackgroundResource(R.color.cwz_pay_press);
                             bt_del.setText("删除");
                         } else {
+                            isdelete = true;
                             ll_car_sppraisal.setVisibility(View.VISIBLE);
                             ll_historical_record.setVisibility(View.VISIBLE);
                             views_1.setVisibility(View.VISIBLE);
@@ -242,8 +243,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                         }
                         // The adapter flag is the inverse of delete mode: false shows the
                         // selection controls and true shows plain rows. This must match
-                        // isVisablieEnd or the rows render in the wrong mode.
-                        if (isVisablieEnd) {
+                        // isdelete or the rows render in the wrong mode.
+                        if (!isdelete) {
                             adapter.setIsdelete(false);
                         } else {
                             adapter.setIsdelete(true);
@@ -252,6 +253,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    xlistView.stopLoadMore();
+                    xlistView.stopRefresh();
                     // On a non-zero reply code the body is parsed only for an optional "message"
                     // field to show; a body that is not JSON is logged and nothing is shown.
                     try {
@@ -269,6 +272,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
             public void onFailure(String error) {
                 DialogHelper.dismissLoading();
                 ToastUtil.showToastSafe(error);
+                xlistView.stopLoadMore();
+                xlistView.stopRefresh();
             }
         });
 
