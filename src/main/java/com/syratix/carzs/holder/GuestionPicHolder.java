@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.syratix.carzs.R;
 import com.syratix.carzs.adapter.base.BaseHolder;
@@ -84,6 +85,11 @@ public class GuestionPicHolder extends BaseHolder<DriverQuestionEntity> {
             } else {
                 iv_pic.setVisibility(View.GONE);
                 rl_video.setVisibility(View.VISIBLE);
+                video.setVisibility(View.VISIBLE);
+                iv_error.setVisibility(View.GONE);
+                ViewPropertyAnimator.animate(ll_loading).cancel();
+                ViewHelper.setAlpha(ll_loading, 1f);
+                ll_loading.setVisibility(View.VISIBLE);
                 video.setVideoPath(url);
                 video.start();
                 // The prepared listener fades the loading overlay out over 800 ms and removes it
