@@ -77,10 +77,9 @@ public class SelectCityCacheImpl implements SelectCityCache {
 
     @Override
     public void putSelectCity(List<MultiSelectBean.CxyInputConditionsBean> list) {
-        // These beans go into the all-cities array, not arraySelectCity. Only putSelectCityByBean
-        // adds to the selected set.
+        // These beans go into arraySelectCity, the selected set, one at a time.
         for (int i = 0; i < list.size(); i++) {
-            put(list.get(i));
+            putSelectCityByBean(list.get(i));
         }
     }
 
