@@ -95,7 +95,7 @@ public class MyLocationListener implements BDLocationListener {
         if(area == null) return area;
         // Only the first matching suffix is handled, in array order, so "省" and "市" are checked
         // before the autonomous-region forms.
-        String[] filters = new String[]{"省", "市", "自治区", "维吾尔自治区", "壮族自治区", "回族自治区"};
+        String[] filters = new String[]{"省", "市", "维吾尔自治区", "壮族自治区", "回族自治区", "自治区"};
         for (String item : filters
              ) {
             if (area.endsWith(item)){
