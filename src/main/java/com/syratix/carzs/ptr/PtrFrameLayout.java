@@ -164,7 +164,7 @@ public class PtrFrameLayout extends ViewGroup {
         for (PtrUIHandler h : mUIHandlers) {
             h.onUIPositionChange(this, mUnderTouch, mStatus, mPtrIndicator);
         }
-        if (to == 0 && !mUnderTouch) {
+        if (to == 0) {
             tryToNotifyReset();
         }
     }
