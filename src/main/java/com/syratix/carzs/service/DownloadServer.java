@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 /**
@@ -32,7 +33,11 @@ public class DownloadServer extends Service {
         super.onCreate();
         IntentFilter filter = new IntentFilter("com.xvsheng.qdd.download.successed");
         filter.addAction("com.xvsheng.qdd.download.failed");
-        registerReceiver(tapped, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(tapped, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(tapped, filter);
+        }
     }
 
     @Override
