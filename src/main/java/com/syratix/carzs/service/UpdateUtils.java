@@ -69,7 +69,7 @@ public class UpdateUtils {
 						time++;
 						if(time>50){
 							// 发消息
-							Message msg = handler.obtainMessage(777777,curr+"&"+total+"&"+apkName+"&"+notifyId);
+							Message msg = handler.obtainMessage(777777, new String[]{String.valueOf(curr), String.valueOf(total), apkName, String.valueOf(notifyId)});
 							handler.sendMessage(msg);
 							time=0;
 						}
@@ -85,10 +85,10 @@ public class UpdateUtils {
 				} finally {
 					
 					if (!downloadSuccess) {
-						Message msg = handler.obtainMessage(888888, fileName + "&" + notifyId+"&"+url);
+						Message msg = handler.obtainMessage(888888, new String[]{fileName, String.valueOf(notifyId), url});
 						handler.sendMessage(msg);
 					} else {
-						Message msg = handler.obtainMessage(999999, fileName + "&" + notifyId);
+						Message msg = handler.obtainMessage(999999, new String[]{fileName, String.valueOf(notifyId)});
 						handler.sendMessage(msg);
 					}
 					
@@ -118,25 +118,25 @@ public class UpdateUtils {
 			int what = msg.what;
 			if (what == 999999) {
 				// 下载完成
-				String s = (String) msg.obj;
-				String fileName = s.split("&")[0];
-				int notifyId = Integer.parseInt(s.split("&")[1]);
+				String[] s = (String[]) msg.obj;
+				String fileName = s[0];
+				int notifyId = Integer.parseInt(s[1]);
 				notification.notifySuccessed(notifyId, R.drawable.stat_sysl_complete, fileName);
 			
 			} else if (what == 888888) {
 				// 下载出现异常
-				String s = (String) msg.obj;
-				String fileName = s.split("&")[0];
-				int notifyId = Integer.parseInt(s.split("&")[1]);
-				String url = s.split("&")[2];
+				String[] s = (String[]) msg.obj;
+				String fileName = s[0];
+				int notifyId = Integer.parseInt(s[1]);
+				String url = s[2];
 				notification.notifyFailed(notifyId, R.drawable.stat_sysl_complete, fileName,url);
 			} else if (what == 777777) {
 				// 下载过程中
-				String str = (String) msg.obj;
-				int total = Integer.parseInt(str.split("&")[1]);
-				int progress = Integer.parseInt(str.split("&")[0]);
-				String filename = str.split("&")[2];
-				int notifyId = Integer.parseInt(str.split("&")[3]);
+				String[] str = (String[]) msg.obj;
+				int total = Integer.parseInt(str[1]);
+				int progress = Integer.parseInt(str[0]);
+				String filename = str[2];
+				int notifyId = Integer.parseInt(str[3]);
 				notification.notificationing(notifyId, total, progress, filename);
 			}
 		}
