@@ -70,7 +70,7 @@ public class DataUtil {
 				status = 1;
 			} else if (min > 30) {
 				status = 1;
-			} else if ((min == 0) && (s == 0)) {
+			} else if (between < 0 || ((min == 0) && (s == 0))) {
 				status = 3;
 			} else {
 				status = 2;
