@@ -88,10 +88,10 @@ public class CameraCropBorderView extends View {
         // 绘制左上角
         canvas.drawBitmap(bitmaplefttop,0,0,mPaintFill);
         // 绘制右上角
-        canvas.drawBitmap(bitmaprighttop,rect.right,rect.top,mPaintFill);
+        canvas.drawBitmap(bitmaprighttop,rect.right-bitmaprighttop.getWidth(),rect.top,mPaintFill);
         // 绘制左下角
-        canvas.drawBitmap(bitmapleftdown,0,screenH,mPaintFill);
+        canvas.drawBitmap(bitmapleftdown,0,screenH-bitmapleftdown.getHeight(),mPaintFill);
         // 绘制右下角
-        canvas.drawBitmap(bitmaprightdown,rect.right,rect.top,mPaintFill);
+        canvas.drawBitmap(bitmaprightdown,rect.right-bitmaprightdown.getWidth(),rect.bottom-bitmaprightdown.getHeight(),mPaintFill);
     }
 }
