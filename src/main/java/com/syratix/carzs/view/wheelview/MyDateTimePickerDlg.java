@@ -168,7 +168,7 @@ public class MyDateTimePickerDlg extends DialogFragment implements
         }
         if (args != null) {
             mIsShowHour = args.getBoolean(Tag_Bundle_Key_Hour);
-            mIsShowDay = args.getBoolean(Tag_Bundle_Key_DAY);
+            mIsShowDay = args.getBoolean(Tag_Bundle_Key_DAY, true);
             mIsShowMinute = args.getBoolean(Tag_Bundle_Key_Minute);
             mDefaultStartYear = args.getInt(Tag_Bundle_Key_Start_Time);
             mDefaultEndYear = args.getInt(Tag_Bundle_Key_End_Time);
