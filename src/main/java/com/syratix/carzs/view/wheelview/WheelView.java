@@ -288,7 +288,9 @@ public class WheelView extends View {
         if (label != null) {
             itemPaint.setColor(Color.BLACK);
             itemPaint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(label, textCenterX + itemPaint.measureText("0") * 1.2f, centerY + baselineShift, itemPaint);
+            int maxLength = adapter == null ? 2 : adapter.getMaximumLength();
+            canvas.drawText(label, textCenterX + itemPaint.measureText("0") * (maxLength / 2f + 0.2f),
+                    centerY + baselineShift, itemPaint);
         }
         canvas.drawLine(0, centerY - itemHeight / 2f, getWidth(), centerY - itemHeight / 2f, linePaint);
         canvas.drawLine(0, centerY + itemHeight / 2f, getWidth(), centerY + itemHeight / 2f, linePaint);
