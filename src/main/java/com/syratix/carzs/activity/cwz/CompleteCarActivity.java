@@ -31,6 +31,7 @@ import com.syratix.carzs.util.ToastUtil;
 import com.syratix.carzs.view.wheelview.MyDateTimePickerDlg;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -105,8 +106,8 @@ public class CompleteCarActivity extends HttpActivity {
                     @Override
                     public void onClick(View view) {
                         int index = (int) view.getTag();
-                        // The picker allows years 1900 through 2020.
-                        MyDateTimePickerDlg.instance(false, false, false, 1900, 2020).show(getSupportFragmentManager(), null);
+                        // The picker allows years 1900 through the current year.
+                        MyDateTimePickerDlg.instance(false, false, false, 1900, Calendar.getInstance().get(Calendar.YEAR)).show(getSupportFragmentManager(), null);
                         MyDateTimePickerDlg.setmCallBack(new MyDateTimePickerDlg.OnDateTimeSetListener() {
                             @Override
                             public void onDateTimeSet(int year, int monthOfYear, int dayOfMonth, int hour, int minute) {
