@@ -187,6 +187,11 @@ public class OialCardRechargeFragment extends BaseFragment implements XListView.
 					// visibility set above.
 					UIsUtil.displayViewWithDataSize(ll_noorder, oilorders.size());
 				} else {
+					if (isNoFirstPage) {
+						currentPagePOS -= pageSize;
+					}
+					xlistView.stopLoadMore();
+					xlistView.stopRefresh();
 					// Non-zero reply codes show the server's "message" field, if present, as a
 					// toast.
 					try {
@@ -203,6 +208,9 @@ public class OialCardRechargeFragment extends BaseFragment implements XListView.
 			@Override
 			public void onFailure(String error) {
 				ToastUtil.showToastSafe(error);
+				if (isNoFirstPage) {
+					currentPagePOS -= pageSize;
+				}
 				DialogHelper.dismissLoading();
 				xlistView.stopLoadMore();
 				xlistView.stopRefresh();
