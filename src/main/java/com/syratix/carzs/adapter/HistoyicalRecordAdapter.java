@@ -14,27 +14,27 @@ import com.syratix.carzs.pojo.usedcarsppraisal.ValuationHistoryListResultReply;
 import java.util.List;
 
 /**
- * Valuation history list; isdelete switches whether the per-row selection radio is shown.
+ * Valuation history list; browsing switches whether the per-row selection radio is shown.
  */
 public class HistoyicalRecordAdapter extends
 		DefaultAdapter<ValuationHistoryListResultReply.ResultValBean> {
 
-	private boolean isdelete;
+	private boolean browsing;
 	private Context context;
 	
-	public boolean isIsdelete() {
-		return isdelete;
+	public boolean isBrowsing() {
+		return browsing;
 	}
 
-	public void setIsdelete(boolean isdelete) {
-		this.isdelete = isdelete;
+	public void setBrowsing(boolean browsing) {
+		this.browsing = browsing;
 	}
 
 	public HistoyicalRecordAdapter(
 			List<ValuationHistoryListResultReply.ResultValBean> datas,
-			boolean isdelete,Context context) {
+			boolean browsing,Context context) {
 		super(datas);
-		this.isdelete = isdelete;
+		this.browsing = browsing;
 		this.context=context;
 	}
 
@@ -60,9 +60,9 @@ public class HistoyicalRecordAdapter extends
 		@Override
 		protected void refreshView(
 				ValuationHistoryListResultReply.ResultValBean data, int position) {
-			// When isdelete is true the radio is hidden, and when it is false the radio is shown
-			// to reflect each row's choosed state, so the flag reads opposite to its name.
-			if (isdelete) {
+			// When browsing is true the radio is hidden, and when it is false the radio is shown
+			// to reflect each row's choosed state.
+			if (browsing) {
 				iv_history_del_icon.setVisibility(View.GONE);
 			} else {
 				iv_history_del_icon.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
     private Button bt_del;
     private Button bt_del_all;
     private DeleteCustomDialog deletecustomdialog;
-    private boolean isdelete = true;
+    private boolean browsing = true;
     private List<String> valids = new ArrayList<>();
     private LinearLayout ll_car_sppraisal;
     private LinearLayout ll_historical_record;
@@ -142,7 +142,7 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
         resultvals = new ArrayList<>();
         ll_noorder = (LinearLayout) view.findViewById(R.id.ll_noorder);
         xlistView = (XListView) view.findViewById(R.id.xlistView);
-        adapter = new HistoyicalRecordAdapter(resultvals, isdelete, getActivity());
+        adapter = new HistoyicalRecordAdapter(resultvals, browsing, getActivity());
         xlistView.setXListViewListener(this);
         xlistView.setPullLoadEnable(false);
         xlistView.setPullRefreshEnable(true);
@@ -201,7 +201,7 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                             bt_del.setBackgroundResource(R.color.cwz_pay_press);
                             bt_del.setText("删除");
                         } else {
-                            isdelete = true;
+                            browsing = true;
                             ll_car_sppraisal.setVisibility(View.VISIBLE);
                             ll_historical_record.setVisibility(View.VISIBLE);
                             views_1.setVisibility(View.VISIBLE);
@@ -243,12 +243,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                         }
                         // The adapter flag is the inverse of delete mode: false shows the
                         // selection controls and true shows plain rows. This must match
-                        // isdelete or the rows render in the wrong mode.
-                        if (!isdelete) {
-                            adapter.setIsdelete(false);
-                        } else {
-                            adapter.setIsdelete(true);
-                        }
+                        // browsing or the rows render in the wrong mode.
+                        adapter.setBrowsing(browsing);
 
                     }
                     adapter.notifyDataSetChanged();
@@ -310,7 +306,7 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
             // header and any footer from reaching resultvals.get.
             if (position <= resultvals.size()) {
                 if (position - 1 >= 0) {
-                    if (isdelete) {
+                    if (browsing) {
                         ValuationHistoryListResultReply.ResultValBean resultval = resultvals.get(position - 1);
                         Intent intent = new Intent(mActivity, ValuationDetail.class);
                         intent.putExtra("valid", resultval.getVal_id());
@@ -358,10 +354,10 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.navigation_right:
-                // isdelete == true means browsing mode; tapping the right navigation item switches
+                // browsing == true means browsing mode; tapping the right navigation item switches
                 // to selection mode. All choosed flags are cleared first so stale checks from an
                 // earlier session do not show.
-                if (isdelete) {//进入删除状态
+                if (browsing) {//进入删除状态
                     valids.clear();
                     ll_car_sppraisal.setVisibility(View.GONE);
                     ll_historical_record.setVisibility(View.GONE);
@@ -372,8 +368,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                     }
                     StringBuffer sb = new StringBuffer();
                     setDelData(sb);
-                    isdelete = false;//将是否为删除状态设置为false
-                    adapter.setIsdelete(isdelete);
+                    browsing = false;//将是否为删除状态设置为false
+                    adapter.setBrowsing(browsing);
                     adapter.notifyDataSetChanged();
                     iv_delete.setVisibility(View.GONE);
                     tv_complete.setVisibility(View.VISIBLE);
@@ -385,8 +381,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                     ll_car_sppraisal.setVisibility(View.VISIBLE);
                     ll_historical_record.setVisibility(View.VISIBLE);
                     views_1.setVisibility(View.VISIBLE);
-                    isdelete = true;//退出删除状态
-                    adapter.setIsdelete(isdelete);
+                    browsing = true;//退出删除状态
+                    adapter.setBrowsing(browsing);
                     adapter.notifyDataSetChanged();
                     ll_delete.setVisibility(View.GONE);
                     iv_delete.setVisibility(View.VISIBLE);
