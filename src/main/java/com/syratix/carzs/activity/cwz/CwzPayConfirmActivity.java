@@ -63,7 +63,7 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 	List<OrderPay.CouponPojo> couponpojolist;
 	private Long couponId;
 	private Integer type;
-	private boolean isCoupon;
+	private boolean noCoupon;
 	String payDesc;
     TextView tv_accont;
 	/**
@@ -88,7 +88,7 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 		super.onResume();
 		// Resetting to true on every resume means no coupon is sent after returning from another
 		// screen, even though the coupon list is reloaded.
-		isCoupon = true;
+		noCoupon = true;
 		cwz_order_money.setText(totalMoney);
 		loadcouponList();
 
@@ -237,9 +237,9 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 			DialogHelper.showLoading(this, R.drawable.loading_c);
 			Map<String, Object> params  = new HashMap<String, Object>();
 			params.put("order_id", orderid);
-			// isCoupon is true when no coupon is selected; coupon fields are sent only when one
+			// noCoupon is true when no coupon is selected; coupon fields are sent only when one
 			// is.
-			if (!isCoupon) {
+			if (!noCoupon) {
 				if (couponId!=null) {
 					params.put("couponId", couponId);
 				}
@@ -277,7 +277,7 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 		// This request uses the key "order_Id", while the coupon and balance requests use
 		// "order_id".
 		params.put("order_Id", orderid);
-		if (!isCoupon) {
+		if (!noCoupon) {
 			if (couponId!=null) {
 				params.put("couponId", couponId);
 			}
@@ -327,7 +327,7 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 		// callback dismisses one.
 		Map<String, Object> params  = new HashMap<String, Object>();
 		params.put("order_Id", orderid);
-		if (!isCoupon) {
+		if (!noCoupon) {
 			if (couponId!=null) {
 				params.put("couponId", couponId);
 			}
@@ -386,16 +386,16 @@ public class CwzPayConfirmActivity extends HttpActivity implements View.OnClickL
 			couponpojolist.get(i).setClick(false);
 		}
 		OrderPay.CouponPojo bean = couponpojolist.get(position);
-		// The id and type are kept even when deselecting, but are only sent while isCoupon is
+		// The id and type are kept even when deselecting, but are only sent while noCoupon is
 		// false.
 		couponId = bean.getCouponId();
 		type = bean.getType();
-		if (isCoupon) {
-			isCoupon = false;
+		if (noCoupon) {
+			noCoupon = false;
 			bean.setClick(true);
 			cwz_order_money.setText(new BigDecimal(totalMoney).subtract(new BigDecimal(bean.getBalance())).toString());
 		} else {
-			isCoupon = true;
+			noCoupon = true;
 			bean.setClick(false);
 			cwz_order_money.setText(totalMoney);
 		}

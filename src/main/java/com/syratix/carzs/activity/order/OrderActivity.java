@@ -76,7 +76,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 	private List<OrderPay.CouponPojo> couponpojolist;
 	private CouponAdapter adapter;
 	private Long couponId;
-	private boolean isCoupon;
+	private boolean noCoupon;
 	private Integer type;
 	private int flag_zhifu_way;
 	private PayReq req;
@@ -157,9 +157,9 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 						
 						tv_totalmoney.setText(new BigDecimal(orderPrice).subtract(new BigDecimal(list.get(0).getBalance()))
 								.toString());
-						// isCoupon false means "send the coupon". The naming is inverted: pay
-						// requests attach couponId and type only while isCoupon is false.
-						isCoupon = false;
+						// noCoupon false means "send the coupon": pay
+						// requests attach couponId and type only while noCoupon is false.
+						noCoupon = false;
 						couponId = list.get(0).getCouponId();
 						type = list.get(0).getType();
 						account=reply.getAccount();
@@ -170,7 +170,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 						// With no coupons the total equals the price, and couponId and type keep
 						// whatever values they already had, null on first load.
 						tv_totalmoney.setText(new BigDecimal(orderPrice).toString());
-						isCoupon = false;
+						noCoupon = false;
 						account=reply.getAccount();
 						tv_accont.setText(reply.getAccount());
 					}
@@ -324,7 +324,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 		params.put("order_id", orderid);
 		// Account, Alipay and WeChat requests all attach the coupon under the same rule. The order
 		// key here is "order_id", while the other two requests use "order_Id".
-		if (!isCoupon) {// 使用优惠券
+		if (!noCoupon) {// 使用优惠券
 			if (couponId != null) {
 				params.put("couponId", couponId);
 			}
@@ -441,7 +441,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("order_Id", orderid);
 
-		if (!isCoupon) {// 使用优惠券
+		if (!noCoupon) {// 使用优惠券
 			if (couponId != null) {
 				params.put("couponId", couponId);
 			}
@@ -566,7 +566,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 		DialogHelper.showLoading(this, R.drawable.loading_c);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("order_Id", orderid);
-		if (!isCoupon) {// 使用优惠券
+		if (!noCoupon) {// 使用优惠券
 			if (couponId != null) {
 				params.put("couponId", couponId);
 			}
@@ -621,19 +621,19 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 		}
 		
 
-		// Tapping a coupon toggles it. Selecting subtracts its balance and clears isCoupon so the
-		// coupon is sent. Deselecting restores the full price and sets isCoupon so no coupon is
+		// Tapping a coupon toggles it. Selecting subtracts its balance and clears noCoupon so the
+		// coupon is sent. Deselecting restores the full price and sets noCoupon so no coupon is
 		// sent, while couponId and type still hold this coupon's values.
 		OrderPay.CouponPojo bean = couponpojolist.get(position);
 		couponId = bean.getCouponId();
 		type = bean.getType();
 		if (!bean.isClick()) {
-			isCoupon = false;
-			bean.setClick(!isCoupon);
+			noCoupon = false;
+			bean.setClick(!noCoupon);
 			tv_totalmoney.setText(new BigDecimal(orderPrice).subtract(new BigDecimal(bean.getBalance())).toString());
 		} else {
-			isCoupon = true;
-			bean.setClick(!isCoupon);
+			noCoupon = true;
+			bean.setClick(!noCoupon);
 			tv_totalmoney.setText(new BigDecimal(orderPrice).toString());
 			
 		}
