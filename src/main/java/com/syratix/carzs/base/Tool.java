@@ -198,7 +198,7 @@ public class Tool {
     /**
      * A timestamp in milliseconds as DATETIME text.
      */
-    public static String setUpdateTime(String timestamp) {
+    public static String formatDateTime(String timestamp) {
         return DATETIME().format(new Date(Long.parseLong(timestamp)));
     }
 

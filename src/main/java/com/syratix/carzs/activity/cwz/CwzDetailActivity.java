@@ -414,7 +414,7 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
             // An update time of 0 means the car has no server timestamp, so the current time is
             // shown instead.
             if (car.getUpdated() != 0) {
-                updatetimeView.setText(Tool.setUpdateTime(String.valueOf(car.getUpdated())));
+                updatetimeView.setText(Tool.formatDateTime(String.valueOf(car.getUpdated())));
             } else {
                 updatetimeView.setText(Tool.DATETIME().format(new Date()));
             }
