@@ -245,8 +245,8 @@ public class SortMultiSelectAdapter extends BaseAdapter {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            String isNull = list.get(i).getInitial();
-            if (!TextUtils.isEmpty(isNull)) {
+            String initial = list.get(i).getInitial();
+            if (!TextUtils.isEmpty(initial)) {
                 char firstChar = list.get(i).getInitial().toUpperCase().charAt(0);
                 if (firstChar == section) {
                     return i;
@@ -271,8 +271,8 @@ public class SortMultiSelectAdapter extends BaseAdapter {
      * the initial is empty.
      */
     public int getSectionForPosition(int position) {
-        String isNull = list.get(position).getInitial();
-        if (!TextUtils.isEmpty(isNull)) {
+        String initial = list.get(position).getInitial();
+        if (!TextUtils.isEmpty(initial)) {
             return (int) list.get(position).getInitial().toUpperCase().charAt(0);
         } else {
             return -1;
