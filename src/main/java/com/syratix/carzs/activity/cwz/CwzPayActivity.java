@@ -60,7 +60,7 @@ public class CwzPayActivity extends HttpActivity implements View.OnClickListener
     private int[] screensize;
 
     String flag;
-    String flag1;
+    String photoSlot;
     String downloadtype;
     List<String> listuniques;
     BigDecimal totalMoney;
@@ -274,7 +274,7 @@ public class CwzPayActivity extends HttpActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.ll_xingshizheng:
             case R.id.ll_xingshizheng_phote:
-                flag1 = "xingshizheng";
+                photoSlot = "xingshizheng";
                 // The slot is saved as "type" ("0" or "1") in preferences rather than in a field.
                 // onActivityResult reads it back to decide which slot gets the returned photo.
                 PreferenceApp.getInstance().setStringValue("type", "0");
@@ -289,7 +289,7 @@ public class CwzPayActivity extends HttpActivity implements View.OnClickListener
                 break;
             case R.id.ll_jiashizheng:
             case R.id.ll_jiashizheng_phote:
-                flag1 = "jiashizheng";
+                photoSlot = "jiashizheng";
                 PreferenceApp.getInstance().setStringValue("type", "1");
                 photoDialog.showDialog();
                 break;
@@ -521,10 +521,10 @@ public class CwzPayActivity extends HttpActivity implements View.OnClickListener
                 }
             } else {//上传一张照片
 
-                // flag1 holds the last slot the user tapped, not the slot that still has a photo.
+                // photoSlot holds the last slot the user tapped, not the slot that still has a photo.
                 // If one photo was picked, the other slot was tapped and then cancelled, the wrong
                 // Base64 string is sent.
-                if (flag1.equals("xingshizheng")) {//上传行驶证
+                if (photoSlot.equals("xingshizheng")) {//上传行驶证
                     params.put("type", 0);
                     params.put("image", xingshizhengbitmapToBase64);
                 } else {//上传驾驶证
@@ -557,7 +557,7 @@ public class CwzPayActivity extends HttpActivity implements View.OnClickListener
 
                         } else {
 
-                            if (flag1.equals("xingshizheng")) {
+                            if (photoSlot.equals("xingshizheng")) {
                                 tv1.setText("上传完毕");
                                 ll_del_xingshizhenge.setVisibility(View.GONE);
                                 ll_xingshizheng_phote.setEnabled(false);
