@@ -23,9 +23,9 @@ public class CardActivity extends HttpActivity {
 
 
     /**
-     * Despite the name this returns nothing; it only starts CardActivity from the given activity.
+     * Starts CardActivity from the given activity.
      */
-    public static void getInstance(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, CardActivity.class);
         activity.startActivity(intent);

@@ -52,7 +52,7 @@ public class AddCarActivity extends HttpActivity implements View.OnClickListener
     private TextView tv_city;
     private CityChoseReceiver cityChoseReceiver;
 
-    public static void getInstance(Context context, long carId) {
+    public static void start(Context context, long carId) {
         Intent intent = new Intent(context, AddCarActivity.class);
         intent.putExtra(FLAG_CARID, carId);
         context.startActivity(intent);

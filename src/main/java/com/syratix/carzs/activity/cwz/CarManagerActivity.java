@@ -265,9 +265,9 @@ public class CarManagerActivity extends HttpActivity implements OnStartDragListe
                 }
             });
         } else if (type.equals("itemclick")) {
-            CwzDetailActivity.getInstance(this, carid);
+            CwzDetailActivity.start(this, carid);
         } else if (type.equals("edit")) {
-            AddCarActivity.getInstance(this, carid);
+            AddCarActivity.start(this, carid);
         }
     }
 

@@ -67,7 +67,7 @@ public class CompleteCarActivity extends HttpActivity {
     int selected;
     private CarChoseReceiver carChoseReceiver;
 
-    public static void getInstance(Context parent, long carId, boolean jumpFlag) {
+    public static void start(Context parent, long carId, boolean jumpFlag) {
         MobclickAgent.onEvent(parent, "CarPerfect");
         Intent intent = new Intent();
         intent.setClass(parent, CompleteCarActivity.class);

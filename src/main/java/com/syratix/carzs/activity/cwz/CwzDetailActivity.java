@@ -131,7 +131,7 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
 
     private int shareType;
 
-    public static void getInstance(Context context, long carId) {
+    public static void start(Context context, long carId) {
         Intent it = new Intent(context, CwzDetailActivity.class);
         it.putExtra(FLAG_CARID, carId);
         context.startActivity(it);
@@ -330,7 +330,7 @@ public class CwzDetailActivity extends HttpActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 // 跳转到完善资料界面
-                CompleteCarActivity.getInstance(CwzDetailActivity.this, car.getCar_id(), false);
+                CompleteCarActivity.start(CwzDetailActivity.this, car.getCar_id(), false);
             }
         });
 

@@ -676,7 +676,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 	private void go2CompleteCarActivity() {
 		if (datas.size() > 0) {
 			if (!DataLayer.with().getCar().isCarsInfoPerfect(true)) {//跳转至完善页面的条件是车辆信息不完善
-				CompleteCarActivity.getInstance(this, 0, true);
+				CompleteCarActivity.start(this, 0, true);
 			}
 		} else {
 			startActivity(new Intent(this, AddCarActivity.class));

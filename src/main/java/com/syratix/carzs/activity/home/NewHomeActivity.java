@@ -321,7 +321,7 @@ public class NewHomeActivity extends AppCompatActivity implements LocationHandle
         // Re-checks with isCarsInfoPerfect(true) before opening CompleteCarActivity, so nothing
         // opens if the info is already complete.
         if (all.size() > 0 && !DataLayer.with().getCar().isCarsInfoPerfect(true)) {
-            CompleteCarActivity.getInstance(this, 0, true);
+            CompleteCarActivity.start(this, 0, true);
         }
     }
 }

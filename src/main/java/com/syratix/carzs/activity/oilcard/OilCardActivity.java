@@ -318,7 +318,7 @@ public class OilCardActivity extends HttpActivity implements View.OnClickListene
             public void onClick(View v) {
                 // Records an "AddCar" analytics event before opening the car completion screen.
                 MobclickAgent.onEvent(OilCardActivity.this, "AddCar");
-                CompleteCarActivity.getInstance(OilCardActivity.this, 0L, false);
+                CompleteCarActivity.start(OilCardActivity.this, 0L, false);
             }
         });
 

@@ -169,7 +169,7 @@ public class OilCardDetailActivity extends HttpActivity implements View.OnClickL
                 if(ischuandi){
                     loadNetWork();
                 }else if(oReply!=null){
-                    OrderActivity.getInstance(OilCardDetailActivity.this,String.valueOf(oReply.getTrade_no()),String.valueOf(oReply.getPayment()),PayEntry.Oil.getValue(),"",false);
+                    OrderActivity.start(OilCardDetailActivity.this,String.valueOf(oReply.getTrade_no()),String.valueOf(oReply.getPayment()),PayEntry.Oil.getValue(),"",false);
                 }
                 break;
         }
@@ -194,7 +194,7 @@ public class OilCardDetailActivity extends HttpActivity implements View.OnClickL
                     OilOrderCreateReply oReply = JSON.parseObject(json,OilOrderCreateReply.class);
                     // The trade number and payment from the create reply go to OrderActivity as
                     // strings, with the oil payment type.
-                    OrderActivity.getInstance(OilCardDetailActivity.this,String.valueOf(oReply.getTrade_no()),String.valueOf(oReply.getPayment()),PayEntry.Oil.getValue(),"",false);
+                    OrderActivity.start(OilCardDetailActivity.this,String.valueOf(oReply.getTrade_no()),String.valueOf(oReply.getPayment()),PayEntry.Oil.getValue(),"",false);
 
                 }else{
                     try {

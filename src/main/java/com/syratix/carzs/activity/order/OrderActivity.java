@@ -95,7 +95,7 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 	 * new BigDecimal and a null or non-numeric value throws. When isfinsh is true the calling
 	 * activity is finished after the start.
 	 */
-	public static void getInstance(Activity activity, String orderId,
+	public static void start(Activity activity, String orderId,
 			String payment, String payEntry, String title, boolean isfinsh) {
 		Intent intent = new Intent(activity, OrderActivity.class);
 		intent.putExtra(FLAG_ORDERID, orderId);

@@ -224,7 +224,7 @@ public class OrderTrafficInfoActivity extends HttpActivity implements View.OnCli
                 PreferenceApp.getInstance().setStringValue ( "jumptype", "cwzorder" );
                 // ordermoney is null until the detail reply arrives, so String.valueOf passes the
                 // text "null" if the pay button is tapped too early.
-                OrderActivity.getInstance(this, String.valueOf(id), String.valueOf(ordermoney), PayEntry.CwzOrder.getValue(),"",false);
+                OrderActivity.start(this, String.valueOf(id), String.valueOf(ordermoney), PayEntry.CwzOrder.getValue(),"",false);
                 break;
             case R.id.rl_total_traffic_desc:
                 scrollView = getScrollView(ll_order_detail);

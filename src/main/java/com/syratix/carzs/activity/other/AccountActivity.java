@@ -320,7 +320,7 @@ public class AccountActivity extends HttpActivity implements View.OnClickListene
 		} else if (v.getId() == R.id.my_coupon) {
 			// 我的优惠券
 			if (AccountEntity.entity().isCommon()) {
-				CardActivity.getInstance(this);
+				CardActivity.start(this);
 			}else {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);

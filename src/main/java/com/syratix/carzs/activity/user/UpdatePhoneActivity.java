@@ -44,7 +44,7 @@ public class UpdatePhoneActivity extends HttpActivity implements View.OnClickLis
     private String copyPhone;
     private TextView jump;
 
-    public static void getInstance(Activity parent, int type) {
+    public static void start(Activity parent, int type) {
         Intent intent = new Intent();
         intent.setClass(parent, UpdatePhoneActivity.class);
         intent.putExtra(OPTTYPE, type);

@@ -60,7 +60,7 @@ public class Activity_WXBY_inquiry extends HttpActivity implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (replyCode == 0) {
-                        OrderActivity.getInstance(Activity_WXBY_inquiry.this,
+                        OrderActivity.start(Activity_WXBY_inquiry.this,
                                 String.valueOf(jsonObject.getLong("trade_no")),
                                 jsonObject.getString("payment"), PayEntry.Wb.getValue(), "", false);
                     } else if (jsonObject.has("message")) {

@@ -127,7 +127,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
 
-                            OrderActivity.getInstance(activity
+                            OrderActivity.start(activity
                                     , String.valueOf(datas.get((Integer) v.getTag()).getId())
                                     , String.valueOf(datas.get((Integer) v.getTag()).getPayment())
                                     , PayEntry.Wb.getValue(), "", false);

@@ -142,12 +142,12 @@ public class CarCard extends V23Holder<Long>{
                     context.startActivity(intent);
                 }else{
                     // Incomplete cars open the completion screen instead of the detail screen.
-                    CompleteCarActivity.getInstance(context,pojo.getCar_id(),false);
+                    CompleteCarActivity.start(context,pojo.getCar_id(),false);
                 }
             });
 
             process.setOnClickListener(view -> {
-                AddCarActivity.getInstance(context, pojo.getCar_id());
+                AddCarActivity.start(context, pojo.getCar_id());
             });
 
             quackLayer.setOnClickListener(view -> {
@@ -155,7 +155,7 @@ public class CarCard extends V23Holder<Long>{
                     MobclickAgent.onEvent(context, "CarDaiban");
                     context.startActivity(new Intent(context, DaiBanActivity.class));
                 } else {
-                    CwzDetailActivity.getInstance(context, data);
+                    CwzDetailActivity.start(context, data);
                 }
             });
 
@@ -195,9 +195,9 @@ public class CarCard extends V23Holder<Long>{
 
 
 
-            textLayer.setOnClickListener(view -> CwzDetailActivity.getInstance(context, data));
+            textLayer.setOnClickListener(view -> CwzDetailActivity.start(context, data));
 
-            carIcon.setOnClickListener(view -> CwzDetailActivity.getInstance(context, data));
+            carIcon.setOnClickListener(view -> CwzDetailActivity.start(context, data));
 
 
         } else {

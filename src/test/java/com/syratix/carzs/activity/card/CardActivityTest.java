@@ -33,7 +33,7 @@ public class CardActivityTest {
     public void couponTabsListUnusedExpiredAndUsed() throws Exception {
         CarFixture.signIn();
         Activity account = Robolectric.buildActivity(Activity.class).get();
-        CardActivity.getInstance(account);
+        CardActivity.start(account);
         CardActivity a = Robolectric.buildActivity(CardActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         assertEquals(3, a.viewPager.getAdapter().getCount());
         assertEquals("已过期", a.viewPager.getAdapter().getPageTitle(1).toString());
