@@ -169,7 +169,7 @@ public class FreeTravelInsurance1Activity extends HttpFragmentActivity implement
                 break;
             case R.id.bt_code:
                 // Only the phone is validated here; the other fields were checked in step one.
-                if (checkInput1()) {
+                if (checkPhone()) {
                     // The button stays disabled until the countdown ends or the request fails,
                     // which blocks repeated SMS requests.
                     bt_code.setEnabled(false);
@@ -257,7 +257,7 @@ public class FreeTravelInsurance1Activity extends HttpFragmentActivity implement
     /**
      * 检验输入的手机号
      */
-    private boolean checkInput1() {
+    private boolean checkPhone() {
         // Returns true only for a non-empty phone that Tool.isPhone accepts; it also stores the
         // phone in the field as a side effect.
         boolean isPass = false;
