@@ -653,8 +653,8 @@ public class DriverGuestionFragement extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Advances the pager one page, with animation, when a LOOP_GUESTION message arrives; the case
-     * label 1 is that constant's value. It is posted only after a correct answer given by a click,
+     * Advances the pager one page, with animation, when a LOOP_GUESTION message arrives.
+     * It is posted only after a correct answer given by a click,
      * 50 ms after the answer is drawn, so the user briefly sees the green tick before the next
      * question slides in.
      */
@@ -662,7 +662,7 @@ public class DriverGuestionFragement extends BaseFragment implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case LOOP_GUESTION:
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                     break;
             }
