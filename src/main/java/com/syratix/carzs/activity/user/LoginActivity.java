@@ -215,7 +215,7 @@ public class LoginActivity extends HttpActivity {
                         }
                     }else{
                         if(!account.isAnonymous() && TextUtils.isEmpty(account.getMobile())){
-                            UpdatePhoneActivity.start(LoginActivity.this,1);
+                            UpdatePhoneActivity.start(LoginActivity.this,UpdatePhoneActivity.BINDPHONE);
                         }
                         BaseActivity.finishNext();
                     }
@@ -293,7 +293,7 @@ public class LoginActivity extends HttpActivity {
                         }
                     }else{
                         if(!account.isAnonymous() && TextUtils.isEmpty(account.getMobile())){
-                            UpdatePhoneActivity.start(LoginActivity.this,1);
+                            UpdatePhoneActivity.start(LoginActivity.this,UpdatePhoneActivity.BINDPHONE);
                         }
                         BaseActivity.finishNext();
                     }

@@ -167,7 +167,7 @@ public class MyInfoActivity extends HttpActivity implements View.OnClickListener
 		}else if(v.getId() == R.id.myArea){
 			startActivityForResult(new Intent(this, LocationActivity.class), 1001);
 		}else if(v.getId() == R.id.myPhone){
-			UpdatePhoneActivity.start(this, 2);
+			UpdatePhoneActivity.start(this, UpdatePhoneActivity.EDITPHONE);
 		}else if(v.getId() == R.id.myPwd){
 			startActivity(new Intent(this, UpdatePwdActivity.class));
 		}else if(v.getId() == R.id.logout){

@@ -74,10 +74,10 @@ public class UpdatePhoneActivity extends HttpActivity implements View.OnClickLis
                 finish();
             }
         });
-        if (2 == optType) {
+        if (EDITPHONE == optType) {
             setTitle(getString(R.string.updatePhone));
             jump.setVisibility(View.INVISIBLE);
-        } else if (1 == optType) {
+        } else if (BINDPHONE == optType) {
             setTitle(getString(R.string.bindPhone));
             jump.setVisibility(View.VISIBLE);
         }
