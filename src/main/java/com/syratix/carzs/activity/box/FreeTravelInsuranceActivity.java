@@ -51,9 +51,9 @@ public class FreeTravelInsuranceActivity extends HttpFragmentActivity implements
      */
     private final String[] ProductValue = {"JSWY", "WYCX", "SEWYCX"};
     /**
-     * Request code for the city picker; onActivityResult matches it by the literal 1005.
+     * Request code for the city picker; onActivityResult matches it.
      */
-    private int SELECT_CITY = 1005;
+    private static final int SELECT_CITY = 1005;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +190,7 @@ public class FreeTravelInsuranceActivity extends HttpFragmentActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1005:
+            case SELECT_CITY:
                 // LocationActivity reports a picked city with result code 1002 and an AreaPojo
                 // under the extra "name".
                 if (resultCode == 1002) {

@@ -76,7 +76,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 	private String updateApkUrl;
 	private long lasttime;
 	private int[] modules;
-	private int SELECT_CITY = 1005;
+	private static final int SELECT_CITY = 1005;
 	String province;
 	private String city;
 	private ViewPager imagecycleview;
@@ -557,7 +557,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 1005:
+			case SELECT_CITY:
 				if (resultCode == 1002) {
 					AreaPojo areapojo = (AreaPojo) data.getSerializableExtra("name");
 					city = areapojo.getCity();
