@@ -32,13 +32,13 @@ public class Adapter_wxby_item extends BaseAdapter {
     private List<Bean_order_list.ItemOrder> datas = new ArrayList<>();
     private LayoutInflater inflater;
     // itemtype
-    private static int STATUS_UNPAY = 0;
-    private static int STATUS_CHECKING = 1;
-    private static int STATUS_SUCESSUNREAD = 2;
-    private static int STATUS_SUCESSREAD = 3;
-    private static int STATUS_FAILREFUNDING = 4;
-    private static int STATUS_FAILREFUNDED = 5;
-    private static int STATUS_CLOSED = 6;
+    private static final int STATUS_UNPAY = 0;
+    private static final int STATUS_CHECKING = 1;
+    private static final int STATUS_SUCESSUNREAD = 2;
+    private static final int STATUS_SUCESSREAD = 3;
+    private static final int STATUS_FAILREFUNDING = 4;
+    private static final int STATUS_FAILREFUNDED = 5;
+    private static final int STATUS_CLOSED = 6;
 
     /**
      * The inflater is taken from the activity so rows inflate with the activity's theme.
@@ -106,7 +106,7 @@ public class Adapter_wxby_item extends BaseAdapter {
         // stored in the tag.
         if (convertView == null) {
             switch (itemViewType) {
-                case 0:
+                case STATUS_UNPAY:
                     convertView = inflate(R.layout.item_wxby_dfk);
                     holder_unpay = new ViewHolder_unpay();
                     holder_unpay.tv_unpay_vin
@@ -137,7 +137,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                     // The holder is stored on the view so the reuse branch can skip findViewById.
                     convertView.setTag(holder_unpay);
                     break;
-                case 1:
+                case STATUS_CHECKING:
                     convertView = inflate(R.layout.item_wxby_cxz);
                     holder_checking = new ViewHolder_checking();
                     holder_checking.tv_checking_vin
@@ -153,7 +153,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                     convertView.setTag(holder_checking);
                     break;
                 // The unread-success layout also has an icon that the view-report click hides.
-                case 2:
+                case STATUS_SUCESSUNREAD:
                     convertView = inflate(R.layout.item_wxby_cxcg);
                     holder_unread = new ViewHolder_unread();
                     holder_unread.tv_unread_vin //vin
@@ -173,7 +173,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                     convertView.setTag(holder_unread);
 
                     break;
-                case 3:
+                case STATUS_SUCESSREAD:
                     convertView = inflate(R.layout.item_wxby_cxcg_yck);
                     holder_read = new ViewHolder_read();
                     holder_read.tv_read_vin //vin
@@ -190,7 +190,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                             = (TextView) convertView.findViewById(R.id.tv_wxby_item_time);
                     convertView.setTag(holder_read);
                     break;
-                case 4:
+                case STATUS_FAILREFUNDING:
                     convertView = inflate(R.layout.item_wxby_cxsb_tkz);
                     holder_tkz = new ViewHolder_tkz();
                     holder_tkz.tv_tkz_vin
@@ -218,7 +218,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                     convertView.setTag(holder_tkz);
 
                     break;
-                case 5:
+                case STATUS_FAILREFUNDED:
                     convertView = inflate(R.layout.item_wxby_cxsb_ytk);
                     holder_ytk = new ViewHolder_ytk();
                     holder_ytk.tv_ytk_vin
@@ -244,7 +244,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                     convertView.setTag(holder_ytk);
 
                     break;
-                case 6:
+                case STATUS_CLOSED:
                     convertView = inflate(R.layout.item_wxby_ygb);
                     holder_closed = new ViewHolder_closed();
                     holder_closed.tv_closed_vin
@@ -274,25 +274,25 @@ public class Adapter_wxby_item extends BaseAdapter {
         } else {
             // The cast must match the layout inflated for the same type in the first switch.
             switch (itemViewType) {
-                case 0:
+                case STATUS_UNPAY:
                     holder_unpay = (ViewHolder_unpay) convertView.getTag();
                     break;
-                case 1:
+                case STATUS_CHECKING:
                     holder_checking = (ViewHolder_checking) convertView.getTag();
                     break;
-                case 2:
+                case STATUS_SUCESSUNREAD:
                     holder_unread = (ViewHolder_unread) convertView.getTag();
                     break;
-                case 3:
+                case STATUS_SUCESSREAD:
                     holder_read = (ViewHolder_read) convertView.getTag();
                     break;
-                case 4:
+                case STATUS_FAILREFUNDING:
                     holder_tkz = (ViewHolder_tkz) convertView.getTag();
                     break;
-                case 5:
+                case STATUS_FAILREFUNDED:
                     holder_ytk = (ViewHolder_ytk) convertView.getTag();
                     break;
-                case 6:
+                case STATUS_CLOSED:
                     holder_closed = (ViewHolder_closed) convertView.getTag();
                     break;
             }
@@ -300,7 +300,7 @@ public class Adapter_wxby_item extends BaseAdapter {
         // Bind step. It runs for both new and recycled rows, so every text field is reset and no
         // stale values show from an earlier order.
         switch (itemViewType) {
-            case 0:
+            case STATUS_UNPAY:
                 holder_unpay.tv_unpay_vin.setText(datas.get(position).getVin());
                 holder_unpay.tv_unpay_cl.setText(datas.get(position).getCarDescribe());
                 holder_unpay.tv_unpay_hj.setText(datas.get(position).getPayment());
@@ -308,14 +308,14 @@ public class Adapter_wxby_item extends BaseAdapter {
                 holder_unpay.tv_time.setText(datas.get(position).getDate());
                 holder_unpay.tv_unpay_ljzf.setTag(position);
                 break;
-            case 1:
+            case STATUS_CHECKING:
                 holder_checking.tv_checking_vin.setText(datas.get(position).getVin());
                 holder_checking.tv_checking_cl.setText(datas.get(position).getCarDescribe());
                 holder_checking.tv_checking_hj.setText(datas.get(position).getPayment());
                 holder_checking.tv_checking_bz.setText(datas.get(position).getRemark());
                 holder_checking.tv_time.setText(datas.get(position).getDate());
                 break;
-            case 2:
+            case STATUS_SUCESSUNREAD:
                 holder_unread.tv_unread_vin.setText(datas.get(position).getVin());
                 datas.get(position).getBrand();
                 holder_unread.tv_time.setText(datas.get(position).getDate());
@@ -343,7 +343,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                     }
                 });
                 break;
-            case 3:
+            case STATUS_SUCESSREAD:
                 holder_read.tv_time.setText(datas.get(position).getDate());
                 holder_read.tv_read_vin.setText(datas.get(position).getVin());
                 holder_read.tv_read_cl.setText(datas.get(position).getCarDescribe());
@@ -360,21 +360,21 @@ public class Adapter_wxby_item extends BaseAdapter {
                     }
                 });
                 break;
-            case 4:
+            case STATUS_FAILREFUNDING:
                 holder_tkz.tv_time.setText(datas.get(position).getDate());
                 holder_tkz.tv_tkz_vin.setText(datas.get(position).getVin());
                 holder_tkz.tv_tkz_cl.setText(datas.get(position).getCarDescribe());
                 holder_tkz.tv_tkz_hj.setText(datas.get(position).getPayment());
                 holder_tkz.tv_tkz_bz.setText(datas.get(position).getRemark());
                 break;
-            case 5:
+            case STATUS_FAILREFUNDED:
                 holder_ytk.tv_time.setText(datas.get(position).getDate());
                 holder_ytk.tv_ytk_vin.setText(datas.get(position).getVin());
                 holder_ytk.tv_ytk_cl.setText(datas.get(position).getCarDescribe());
                 holder_ytk.tv_ytk_hj.setText(datas.get(position).getPayment());
                 holder_ytk.tv_ytk_bz.setText(datas.get(position).getRemark());
                 break;
-            case 6:
+            case STATUS_CLOSED:
                 holder_closed.tv_closed_vin.setText(datas.get(position).getVin());
                 holder_closed.tv_closed_cl.setText(datas.get(position).getCarDescribe());
                 holder_closed.tv_closed_hj.setText(datas.get(position).getPayment());
@@ -401,7 +401,7 @@ public class Adapter_wxby_item extends BaseAdapter {
                 : (itemStatus != null && itemStatus == STATUS_SUCESSUNREAD) ? STATUS_SUCESSUNREAD
                 : (itemStatus != null && itemStatus == STATUS_SUCESSREAD) ? STATUS_SUCESSREAD
                 : (itemStatus != null && itemStatus == STATUS_FAILREFUNDING) ? STATUS_FAILREFUNDING
-                : (itemStatus != null && itemStatus == STATUS_FAILREFUNDED) ? STATUS_FAILREFUNDED : 0;
+                : (itemStatus != null && itemStatus == STATUS_FAILREFUNDED) ? STATUS_FAILREFUNDED : STATUS_UNPAY;
     }
 
     /**
