@@ -74,7 +74,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
      * Overwritten in initdata by the launching intent's "tag" extra, which is null when the intent
      * carries none; nothing else here reads it, and initView always opens the home tab.
      */
-    private String tag = "home";// 初始化加载home
+    private String tag = Tab.TAB_HOME;// 初始化加载home
 
 
     public String getTag() {
@@ -189,7 +189,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         // Highlighting tab 0 here must stay in step with loading the home screen just below.
         setCurrentTab(0);
         Intent intent = new Intent(MainActivity.this, NewHomeActivity.class);
-        loadView(intent, "home");
+        loadView(intent, Tab.TAB_HOME);
     }
 
 
@@ -241,22 +241,22 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
             case R.id.tv_home:
                 setCurrentTab(0);
                 Intent intent = new Intent(MainActivity.this, NewHomeActivity.class);
-                loadView(intent, "home");
+                loadView(intent, Tab.TAB_HOME);
                 break;
             case R.id.tv_news:
                 setCurrentTab(1);
                 Intent intent1 = new Intent(MainActivity.this, Activity_CarNews.class);
-                loadView(intent1, "news");
+                loadView(intent1, Tab.TAB_NEWS);
                 break;
             case R.id.tv_box:
                 setCurrentTab(2);
                 Intent intent6 = new Intent(MainActivity.this, BoxActivity.class);
-                loadView(intent6, "box");
+                loadView(intent6, Tab.TAB_BOX);
                 break;
             case R.id.tv_user:
                 setCurrentTab(3);
                 Intent intent5 = new Intent(MainActivity.this, AccountActivity.class);
-                loadView(intent5, "user");
+                loadView(intent5, Tab.TAB_ACCOUNT);
                 break;
         }
     }

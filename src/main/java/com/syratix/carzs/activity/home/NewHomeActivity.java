@@ -259,7 +259,7 @@ public class NewHomeActivity extends AppCompatActivity implements LocationHandle
                     e.printStackTrace();
                 }
                 MobclickAgent.onEvent(this, "PopNews");
-                runOnUiThread(() -> EventBus.getDefault().post(new MainActivity.Tab("news")));
+                runOnUiThread(() -> EventBus.getDefault().post(new MainActivity.Tab(MainActivity.Tab.TAB_NEWS)));
             }).start();
         }
     }
