@@ -586,7 +586,7 @@ public class SystemUtils {
 		PackageManager pm = context.getPackageManager();
 		String[] array = pm.getSystemSharedLibraryNames();
 		// The returned list is fixed-size and backed by the array, so adding to it throws.
-		List<String> list = (List<String>) Arrays.asList(array);
+		List<String> list = Arrays.asList(array);
 		LogUtils.d("SystemLibs: " + list);
 		return list;
 	}

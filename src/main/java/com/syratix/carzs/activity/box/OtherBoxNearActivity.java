@@ -450,7 +450,7 @@ public class OtherBoxNearActivity extends HttpActivity
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 没有距离的条目不进入详情
-				NearReply.NearPojo nearpojo = (NearReply.NearPojo) datas
+				NearReply.NearPojo nearpojo = datas
 						.get(position);
 				if (!TextUtils.isEmpty(nearpojo.getDistance())) {
 					Intent intent = new Intent(OtherBoxNearActivity.this,
@@ -664,7 +664,7 @@ public class OtherBoxNearActivity extends HttpActivity
 	private void setonItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 没有距离的条目不进入详情
-		NearReply.NearPojo nearpojo = (NearReply.NearPojo) datas
+		NearReply.NearPojo nearpojo = datas
 				.get(position);
 		if (!TextUtils.isEmpty(nearpojo.getDistance())) {
 			Intent intent = new Intent(OtherBoxNearActivity.this,
