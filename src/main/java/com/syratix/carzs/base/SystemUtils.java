@@ -61,8 +61,7 @@ public class SystemUtils {
 	 * 获取应用版本号
 	 */
 	public static int getAppVersionCode() {
-		int version_code = BaseApplication.getVersionCode();
-		return version_code;
+		return BaseApplication.getVersionCode();
 	}
 
 	/**

@@ -9,8 +9,7 @@ public class DataUtil {
 	public static String timestampToString(String type, String timestamp) {
 		SimpleDateFormat formats = new SimpleDateFormat(type);
 		Long time = new Long(timestamp);
-		String d = formats.format(time);
-		return d;
+		return formats.format(time);
 	}
 
 	public static Date timestampToData(String type, String timestamp) {

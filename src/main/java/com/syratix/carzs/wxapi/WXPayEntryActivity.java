@@ -47,8 +47,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		finish();
 	}
 	public Intent get2Activity(Class<?> cls){
-		Intent intent=new Intent(this,cls);
-		return intent;
+		return new Intent(this,cls);
 	}
 
 	@Override

@@ -86,8 +86,7 @@ public class CardActivity extends HttpActivity {
         @Override
         public CharSequence getPageTitle(int position) {
 
-            CharSequence charSequence = super.getPageTitle(position);
-            return charSequence;
+            return super.getPageTitle(position);
 
 
         }

@@ -157,7 +157,6 @@ public class Activity_order_list extends HttpActivity implements View.OnClickLis
                 MyCommonAdapter adapter = new MyCommonAdapter<Bean_wxbylist_title>(Activity_order_list.this, R.layout.item_wxby_title) {
                     @Override
                     public void setItemView(MyCommonAdapter.MyViewHolder viewHolder, Bean_wxbylist_title item, final int position) {
-                        final Bean_wxbylist_title bean = item;
                         final TextView tv_wxby_title = (TextView) viewHolder.getView(R.id.tv_wxby_title);
                         final ImageView ivArrow = (ImageView) viewHolder.getView(R.id.iv_arrow);
                         tv_wxby_title.setText(item.getItem_text());
@@ -180,7 +179,7 @@ public class Activity_order_list extends HttpActivity implements View.OnClickLis
                                 tv_wxby_title.setTextColor(Color.parseColor("#03a2fc"));
                                 ivArrow.setVisibility(View.VISIBLE);
                                 popupWindow.dismiss();
-                                Activity_order_list.this.tv_wxby_title.setText(bean.getTitle());
+                                Activity_order_list.this.tv_wxby_title.setText(item.getTitle());
                                 setCurrentFragment(position);
                             }
                         });
