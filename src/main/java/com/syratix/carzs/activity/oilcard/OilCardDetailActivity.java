@@ -181,7 +181,6 @@ public class OilCardDetailActivity extends HttpActivity implements View.OnClickL
         Map<String, Object> params = new HashMap<>();
         params.put("goods_id",goods_id);
         params.put("mobile",mobile);
-        // name is never assigned in this class, so this parameter is always sent as null.
         params.put("name",name);
         params.put("game_userid",game_userid);
         HttpManagerByJson.orderoilcreate(this,params,new OkHttpJsonUtil.HttpCallBack() {
