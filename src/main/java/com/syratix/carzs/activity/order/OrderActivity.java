@@ -421,11 +421,8 @@ public class OrderActivity extends HttpActivity implements View.OnClickListener,
 			for (int i = 0; i < couponpojolist.size(); i++) {
 				OrderPay.CouponPojo bean = couponpojolist.get(i);
 				if (bean.isClick()) {
-					bean.setClick(true);
 					tv_totalmoney.setText(new BigDecimal(orderPrice).subtract(new BigDecimal(bean.getBalance()))
 							.toString());
-				} else {
-					bean.setClick(false);
 				}
 				adapter.notifyDataSetChanged();
 			}
