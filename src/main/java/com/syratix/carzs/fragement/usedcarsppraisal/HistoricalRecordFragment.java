@@ -241,9 +241,8 @@ public class HistoricalRecordFragment extends Fragment implements XListView.IXLi
                             xlistView.setPullLoadEnable(false);
                             xlistView.setNoLoadFooterView("", null);
                         }
-                        // The adapter flag is the inverse of delete mode: false shows the
-                        // selection controls and true shows plain rows. This must match
-                        // browsing or the rows render in the wrong mode.
+                        // The rows follow the fragment's mode: plain rows while browsing, the
+                        // selection controls in delete mode.
                         adapter.setBrowsing(browsing);
 
                     }
