@@ -40,7 +40,6 @@ import com.syratix.carzs.R;
 import com.syratix.carzs.base.BaseActivity;
 import com.syratix.carzs.base.HttpActivity;
 import com.syratix.carzs.base.PreferenceApp;
-import com.syratix.carzs.base.Tool;
 import com.syratix.carzs.base.net.Http;
 import com.syratix.carzs.base.net.HttpReply;
 import com.syratix.carzs.base.net.HttpReq;
@@ -325,6 +324,7 @@ public class OtherBoxNearActivity extends HttpActivity
 	protected BitmapDescriptor mapin_gf;
 	protected BitmapDescriptor mapin_df;
 	protected BitmapDescriptor mapin_lf;
+	protected BitmapDescriptor mapin_pin;
 	protected List<Marker> markers = null;
 	protected ListView listView = null;
 	protected OtherBoxNearAdapter adapter;
@@ -474,6 +474,7 @@ public class OtherBoxNearActivity extends HttpActivity
 		mapin_gf.recycle();
 		mapin_df.recycle();
 		mapin_lf.recycle();
+		if (mapin_pin != null) mapin_pin.recycle();
 		locationListener.stop();
 	}
 
@@ -543,8 +544,6 @@ public class OtherBoxNearActivity extends HttpActivity
 								location.getLongitude()));
 						state = GfdState.Network;
 						updateState();
-						// loadNetwork reads locationListener.getBDLocation() without a null check,
-						// so it must only be called after a fix has been stored.
 						loadNetwork();
 					}
 			}
@@ -622,14 +621,14 @@ public class OtherBoxNearActivity extends HttpActivity
 			}
 		} else {
 			for (NearReply.NearPojo item : datas) {
-				// For non-parking types, this reassigns mapin_gf on every item. onDestroy later
-				// recycles only the descriptor held at that moment.
-				mapin_gf = BitmapDescriptorFactory
+				// For non-parking types, one plain pin is made on first use and shared by every
+				// marker; onDestroy recycles it.
+				if (mapin_pin == null) mapin_pin = BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_map_pin);
 				options = new MarkerOptions()
 						.position(new LatLng(Double.parseDouble(item.getLat()),
 								Double.parseDouble(item.getLon())))
-						.icon(mapin_gf).zIndex(9).draggable(true);
+						.icon(mapin_pin).zIndex(9).draggable(true);
 				marker = (Marker) baiduMap.addOverlay(options);
 				markers.add(marker);
 			}
@@ -906,9 +905,11 @@ public class OtherBoxNearActivity extends HttpActivity
 
 	/**
 	 * Sends the query for the current type at the listener's latest coordinates. The reply arrives
-	 * in requestOk or requestFail.
+	 * in requestOk or requestFail. Before the first fix nothing is sent: the first fix loads the
+	 * type chosen by then.
 	 */
 	protected void loadNetwork() {
+		if (locationListener.getBDLocation() == null) return;
 		HttpReq req = HttpReq.req(this, currentNearItem.action,
 				currentNearItem.clazz, currentNearItem.tag, true);
 		// 加入获取经纬度的参数
@@ -927,8 +928,8 @@ public class OtherBoxNearActivity extends HttpActivity
 			return;
 		}
 		NearReply npReply = (NearReply) reply;
-		// Ok is set before the list is filled. updateState then removes stateView for good, and
-		// any later state change only updates the text if stateView still exists.
+		// Ok is set before the list is filled. updateState then hides stateView until a later
+		// error state shows it again.
 		state = GfdState.Ok;
 		updateState();
 		// The same list instance is kept because the adapter holds a reference to datas. Replacing
@@ -973,14 +974,12 @@ public class OtherBoxNearActivity extends HttpActivity
 		} else if (state == GfdState.NetworkError) {
 			stateRes = R.string.gfd_alertNetworkError;
 		} else if (state == GfdState.Ok) {
-			// stateView is detached and set to null, so a later error state has nowhere to show
-			// its message.
-			Tool.RemoveFromSuperView(stateView);
-			stateView = null;
+			stateView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 		}
-		if (stateView != null) {
+		if (stateRes != 0) {
 			stateView.setText(stateRes);
+			stateView.setVisibility(View.VISIBLE);
 		}
 	}
 
