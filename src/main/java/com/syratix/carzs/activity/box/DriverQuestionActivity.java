@@ -59,7 +59,9 @@ View.OnClickListener {
     private boolean isPop;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The question pages are not restored from saved state, as they share the loaded list: it
+        // is loaded again and the pager makes the pages anew.
+        super.onCreate(null);
         setContentView(R.layout.activity_driver_question);
         setTitle(getString(R.string.select_exam_type));
         // initdata must run before initview, because initview reads exam_type to decide whether
@@ -89,6 +91,7 @@ View.OnClickListener {
         navigation_left = (LinearLayout) findViewById(R.id.navigation_left);
         navigation_left.setOnClickListener(this);
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
+        mViewPager.setSaveEnabled(false);
         // Keeping three pages on each side alive lets nearby question fragments keep their state
         // while the user swipes back and forth.
         mViewPager.setOffscreenPageLimit(3);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -170,6 +171,15 @@ public class DriverQuestionActivityTest {
         assertEquals(2, pager(back).getCurrentItem());
         assertTrue(explained(back, 0));
         assertEquals("the question with a picture", View.VISIBLE, page(back, 2).findViewById(R.id.iv_pic).getVisibility());
+        back.finish();
+
+        ActivityController<DriverQuestionActivity> turned = Robolectric.buildActivity(DriverQuestionActivity.class).setup();
+        TestSupport.waitFor(() -> pager(turned.get()).getAdapter() != null);
+        turned.recreate();
+        DriverQuestionActivity again = turned.get();
+        TestSupport.waitFor(() -> pager(again).getAdapter() != null && page(again, 2) != null);
+        assertEquals(2, pager(again).getCurrentItem());
+        assertTrue(explained(again, 0));
     }
 
     @Test
