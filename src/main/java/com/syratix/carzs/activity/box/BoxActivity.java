@@ -108,8 +108,7 @@ public class BoxActivity extends HttpActivity {
             public void onSuccss(String json, int code) {
                 tvYouhui.setVisibility(View.VISIBLE);
                 tvChezhu.setVisibility(View.VISIBLE);
-                // On a nonzero code no items are added at all, not even the local ones, so both
-                // grids stay empty while their headings are shown.
+                // A nonzero code shows only the local items, as a failure does.
                 if (code==0) {
                     // Local items are added first so they keep positions 0 to 5 in the discount
                     // grid and 0 to 1 in the service grid that the click handlers hard-code.
@@ -135,6 +134,8 @@ public class BoxActivity extends HttpActivity {
                     }
                     youhuiadapter.notifyDataSetChanged();
                     serviceadapter.notifyDataSetChanged();
+                } else {
+                    onFailure(json);
                 }
             }
 
