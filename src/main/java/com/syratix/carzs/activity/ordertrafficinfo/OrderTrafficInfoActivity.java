@@ -85,8 +85,6 @@ public class OrderTrafficInfoActivity extends HttpActivity implements View.OnCli
             @Override
             public void onSuccss(String response, int errorCode) {
                 if (errorCode == 0) {
-                    // The loading dialog is dismissed only on success and on transport failure; a
-                    // nonzero errorCode leaves it showing while the message toast appears.
                     DialogHelper.dismissLoading();
                     OrderTrafficInfoReply oReply = JSON.parseObject(response, OrderTrafficInfoReply.class);
                     String finefee = oReply.getFineFee();
@@ -145,6 +143,7 @@ public class OrderTrafficInfoActivity extends HttpActivity implements View.OnCli
                     ordermoney = bigfinefee.add(bigservicefee).toString();
                     tv_ordermoney.setText("￥"+ordermoney);
                 } else {
+                    DialogHelper.dismissLoading();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // The toast is shown only when the error body is JSON with a "message"

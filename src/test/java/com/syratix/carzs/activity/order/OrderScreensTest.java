@@ -1,6 +1,7 @@
 package com.syratix.carzs.activity.order;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -81,6 +83,11 @@ public class OrderScreensTest {
         assertEquals(String.valueOf(orderId), pay.getStringExtra(OrderActivity.FLAG_ORDERID));
         assertEquals(total, pay.getStringExtra(OrderActivity.FLAG_PAYMENT));
         assertEquals(PayEntry.CwzOrder.getValue(), pay.getStringExtra(OrderActivity.FLAG_PAYENTRY));
+
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), OrderTrafficInfoActivity.class).putExtra("id", orderId + 1000);
+        Robolectric.buildActivity(OrderTrafficInfoActivity.class, unknown).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
     }
 
     @Test
