@@ -461,9 +461,8 @@ public class DBManager {
         db.beginTransaction();
         try {
             for (String no : finenos) {
-                // czs_cars_item as created in DBHelper has no fine_no column, so this delete
-                // raises an error that the catch logs, and the transaction is rolled back.
-                db.delete("czs_cars_item", "fine_no=?",
+                // A fine's number is stored in the uniques column.
+                db.delete("czs_cars_item", "uniques=?",
                         new String[]{no});
             }
             db.setTransactionSuccessful();

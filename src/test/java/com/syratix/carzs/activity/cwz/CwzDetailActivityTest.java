@@ -14,6 +14,8 @@ import com.syratix.carzs.manager.DataLayer;
 import com.syratix.carzs.view.xlistview.XListView;
 import com.syratix.carzs.wxapi.WXEntryActivity;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,10 @@ public class CwzDetailActivityTest {
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(CwzPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(fines, pay.getIntExtra(CwzPayActivity.FINE_COUNT, 0));
+
+        String paid = DBManager.Instance().queryFines(id).get(0).getUnique();
+        DBManager.Instance().finesPayOk(Collections.singletonList(paid));
+        assertEquals("the paid fine is cleared", fines - 1, DBManager.Instance().queryFines(id).size());
     }
 
     @Test
