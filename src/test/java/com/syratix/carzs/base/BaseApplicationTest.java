@@ -6,11 +6,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +32,15 @@ public class BaseApplicationTest {
         BaseApplication.getInstance().addActivity(a);
         BaseApplication.getApplication().addActivity(b);
 
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        BaseApplication.getInstance().addActivity(closed.get());
+        closed.pause().stop().destroy();
+
         BaseApplication.getInstance().removeAll();
 
         assertTrue(a.isFinishing());
         assertTrue(b.isFinishing());
+        assertFalse("a destroyed activity is no longer held", closed.get().isFinishing());
     }
 
     @Test
