@@ -6,17 +6,22 @@ import com.syratix.carzs.base.Tool;
 import com.syratix.carzs.util.LogUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -104,8 +109,18 @@ public class HttpTask implements Runnable {
 		LogUtil.print("=====发起请求:" + req.getPostUrl() + req.stringParams());
 		LogUtil.print("===req==" + req.getPostUrl());
 		if (req.hasParams()) {
-			StringEntity se = new StringEntity(req.stringParams(), "UTF-8");
-			se.setContentType(Application_Json);
+			StringEntity se;
+			// The second backend is sent a form, as its Content-Type header says.
+			if (req.isCheCheng()) {
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+				for (Map.Entry<String, Object> param : req.getParams().entrySet()) {
+					pairs.add(new BasicNameValuePair(param.getKey(), String.valueOf(param.getValue())));
+				}
+				se = new UrlEncodedFormEntity(pairs, "UTF-8");
+			} else {
+				se = new StringEntity(req.stringParams(), "UTF-8");
+				se.setContentType(Application_Json);
+			}
 			method.setEntity(se);
 		}
 
