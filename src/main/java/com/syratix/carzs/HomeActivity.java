@@ -56,7 +56,9 @@ public class HomeActivity extends HttpActivity implements View.OnClickListener,
 	private int SELECT_CITY = 1005;
 	public static  HomeActivity WeatherBaseActivity;
 	private boolean isreflesh = false;
-	private int[] weathers = new int[] { R.drawable.weather_00,
+	// Weather codes 00 to 31 in order; the last icon is for code 53. activity.home.HomeActivity uses
+	// the same icons.
+	public static final int[] weathers = new int[] { R.drawable.weather_00,
 			R.drawable.weather_01, R.drawable.weather_02,
 			R.drawable.weather_03, R.drawable.weather_04,
 			R.drawable.weather_05,

@@ -97,19 +97,7 @@ public class HomeActivity extends HttpActivity implements OnClickListener, Locat
 	private Integer isxianxing;
 	private List<Integer> xxweihao;
 	private TextView weather_suggest1;
-	// Weather codes 00 to 31 in order; the last icon is for code 53.
-	private int[] weathers = new int[] {
-			R.drawable.weather_00, R.drawable.weather_01, R.drawable.weather_02,
-			R.drawable.weather_03, R.drawable.weather_04, R.drawable.weather_05,
-			R.drawable.weather_06, R.drawable.weather_07, R.drawable.weather_08,
-			R.drawable.weather_09, R.drawable.weather_10, R.drawable.weather_11,
-			R.drawable.weather_12, R.drawable.weather_13, R.drawable.weather_14,
-			R.drawable.weather_15, R.drawable.weather_16, R.drawable.weather_17,
-			R.drawable.weather_18, R.drawable.weather_19, R.drawable.weather_20,
-			R.drawable.weather_21, R.drawable.weather_22, R.drawable.weather_23,
-			R.drawable.weather_24, R.drawable.weather_25, R.drawable.weather_26,
-			R.drawable.weather_27, R.drawable.weather_28, R.drawable.weather_29,
-			R.drawable.weather_30, R.drawable.weather_31, R.drawable.weather_52 };
+	private int[] weathers = com.syratix.carzs.HomeActivity.weathers;
 
 	public interface WeatherListener {
 		void weatherNotif(WeatherNotifValue data);
