@@ -106,6 +106,10 @@ public class PtrFrameLayout extends ViewGroup {
         }
         mStatus = PTR_STATUS_COMPLETE;
         for (PtrUIHandler h : mUIHandlers) h.onUIRefreshComplete(this);
+        // a header still sliding in stops here, so it cannot open again after the reset
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         if (mPtrIndicator.getCurrentPosY() == 0) {
             tryToNotifyReset();
         } else {
